@@ -1,0 +1,107 @@
+package com.ralroren.videosubtitleviewer
+
+import android.content.Intent
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import com.android.providers.media.MediaProvider
+import com.ralroren.videosubtitleviewer.smi.Smi
+import com.ralroren.videosubtitleviewer.srt.Srt
+import com.ralroren.videosubtitleviewer.ttml.Ttml
+import com.ralroren.videosubtitleviewer.ui.Main
+import com.ralroren.videosubtitleviewer.vtt.Vtt
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.util.concurrent.PausedExecutorService
+import org.robolectric.shadows.ShadowPausedAsyncTask
+import java.io.File
+
+/** Job 4: the subtitle browser over the media-database stand-in, and a tap into the viewers. */
+@RunWith(RobolectricTestRunner::class)
+class BrowserTest {
+    private val worker = PausedExecutorService()
+    private val storage get() = Environment.getExternalStorageDirectory()
+
+    @Before
+    fun setUp() {
+        ShadowPausedAsyncTask.overrideExecutor(worker)
+        Robolectric.setupContentProvider(MediaProvider::class.java, "media")
+    }
+
+    private fun settle() {
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+        } while (worker.runAll() > 0)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun file(path: String, text: String, age: Long = 0, dir: File = storage) = File(dir, path).apply {
+        parentFile!!.mkdirs()
+        writeText(text)
+        setLastModified(System.currentTimeMillis() - age)
+    }
+
+    /** name, path and size of each row the list shows */
+    private fun rows(a: Main): List<List<String>> {
+        val list = a.findViewById<RecyclerView>(R.id.subtitlerecyclerview)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }.map { row ->
+            listOf(R.id.name, R.id.path, R.id.size).map { row.findViewById<TextView>(it).text.toString() }
+        }
+    }
+
+    @Test
+    fun listsSubtitlesByTypeAndOpensTheirViewers() {
+        val cue = "00:00:01,000 --> 00:00:02,000\n"
+        val oldSrt = file("Movies/old.srt", "1\n$cue" + "x".repeat(1500), age = 60_000_000)
+        val newSrt = file("Download/new.srt", "1\n${cue}Hi\n")
+        val vtt = file("Download/a.vtt", "WEBVTT\n\n${cue.replace(',', '.')}Hi\n")
+        val smi = file("Movies/b.smi", "<SAMI><BODY><SYNC Start=1000><P>Hi</SAMI>")
+        // where the creators save (Robolectric keeps the public folders outside external storage)
+        val ttml = file("c.ttml", "<tt xmlns=\"http://www.w3.org/ns/ttml\"><body/></tt>",
+            dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS))
+        file("Download/tiny.srt", "1\n")           // 10 bytes or less: left out
+        file("Download/notes.txt", "not a subtitle file")
+
+        val a = Robolectric.buildActivity(Main::class.java, Intent(RuntimeEnvironment.getApplication(), Main::class.java))
+            .setup().get()
+        settle()
+        // grouped by type in the query order, newest first within a type; the size shown is
+        // length/1024 given to readableFileSize, as Main has it (1.5 kB shows as "1 B")
+        val all = rows(a)
+        assertEquals(listOf(newSrt, oldSrt, vtt, smi, ttml).map { it.absolutePath }, all.map { it[1] })
+        assertEquals(listOf("new.srt", "0 B"), listOf(all[0][0], all[0][2]))
+        assertEquals(listOf("old.srt", "1 B"), listOf(all[1][0], all[1][2]))
+
+        // a tap opens the viewer of the file's type with its path
+        val list = a.findViewById<RecyclerView>(R.id.subtitlerecyclerview)
+        val opened = (0 until list.childCount).map {
+            list.getChildAt(it).performClick()
+            shadowOf(a).nextStartedActivity.let { i -> i.component!!.className to i.getStringExtra("path") }
+        }
+        assertEquals(listOf(Srt::class.java, Srt::class.java, Vtt::class.java, Smi::class.java, Ttml::class.java)
+            .map { it.name }.zip(all.map { it[1] }), opened)
+
+        val type = a.findViewById<Spinner>(R.id.type)
+        type.setSelection(2)                        // VTT only
+        settle()
+        assertEquals(listOf(listOf("a.vtt", vtt.absolutePath, "0 B")), rows(a))
+        assertEquals(View.GONE, a.findViewById<View>(R.id.nolayout).visibility)
+
+        type.setSelection(5)                        // STL: none there
+        settle()
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.nolayout).visibility)
+        assertEquals(View.GONE, a.findViewById<View>(R.id.progress).visibility)
+    }
+}

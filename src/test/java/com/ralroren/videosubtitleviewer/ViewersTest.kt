@@ -1,0 +1,116 @@
+package com.ralroren.videosubtitleviewer
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ralroren.videosubtitleviewer.smi.Smi
+import com.ralroren.videosubtitleviewer.srt.Srt
+import com.ralroren.videosubtitleviewer.stl.Stl
+import com.ralroren.videosubtitleviewer.ttml.Ttml
+import com.ralroren.videosubtitleviewer.vtt.Vtt
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.util.concurrent.PausedExecutorService
+import org.robolectric.shadows.ShadowPausedAsyncTask
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** Jobs 5-9: each viewer, opened as the browser opens it, lists the cues of a file of its format. */
+@RunWith(RobolectricTestRunner::class)
+class ViewersTest {
+    private val worker = PausedExecutorService()
+
+    @Before
+    fun setUp() = ShadowPausedAsyncTask.overrideExecutor(worker)
+
+    private fun settle() {
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+        } while (worker.runAll() > 0)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun open(cls: Class<out Activity>, name: String, text: String): Activity {
+        val file = File(Environment.getExternalStorageDirectory(), name)
+        file.writeText(text)
+        val intent = Intent(RuntimeEnvironment.getApplication(), cls).putExtra("path", file.absolutePath)
+        return Robolectric.buildActivity(cls, intent).setup().get().also { settle() }
+    }
+
+    /** Each row as shown: (number,) start, end, text; then Back closes the screen. */
+    private fun shown(cls: Class<out Activity>, name: String, text: String, listId: Int): List<List<String>> {
+        val a = open(cls, name, text)
+        assertEquals(View.GONE, a.findViewById<View>(R.id.nolayout).visibility)
+        val list = a.findViewById<RecyclerView>(listId)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }.map { row ->
+            listOf(R.id.serialno, R.id.starttime, R.id.endtime, R.id.text)
+                .mapNotNull { row.findViewById<TextView>(it)?.text?.toString() }
+        }
+        a.onBackPressed()
+        settle()
+        assertTrue(a.isFinishing)
+        return rows
+    }
+
+    @Test
+    fun srt() = assertEquals(listOf(listOf("1", "00:00:01,000", "00:00:02,500", "Hello world"),
+        listOf("2", "00:00:03,000", "00:00:04,000", "Bye")),
+        shown(Srt::class.java, "a.srt", "1\n00:00:01,000 --> 00:00:02,500\nHello\n<i>world</i>\n\n" +
+            "2\n00:00:03,000 --> 00:00:04,000\nBye\n", R.id.srtsubtitlelisting))
+
+    @Test
+    fun vtt() = assertEquals(listOf(listOf("00:00:01.000", "00:00:02.500", "Hello\nworld"), listOf("00:03.000", "00:04.000", "Bye")),
+        shown(Vtt::class.java, "a.vtt", "WEBVTT\n\n1\n00:00:01.000 --> 00:00:02.500 align:start\nHello\n<b>world</b>\n\n" +
+            "00:03.000 --> 00:04.000\nBye\n", R.id.vttsubtitlelisting))
+
+    @Test
+    fun smi() = assertEquals(listOf(listOf("00:00:01.000", "00:00:02.500", "Hello\nworld"), listOf("00:00:03.000", "", "Bye")),
+        shown(Smi::class.java, "a.smi", "<SAMI><HEAD><STYLE><!-- .ENCC {Name: English;} --></STYLE></HEAD><BODY>\n" +
+            "<SYNC Start=1000><P Class=ENCC>Hello<br>world\n<SYNC Start=2500><P Class=ENCC>&nbsp;\n" +
+            "<SYNC Start=3000><P Class=ENCC>Bye\n</BODY></SAMI>\n", R.id.smisubtitlelisting))
+
+    @Test
+    fun ttml() = assertEquals(listOf(listOf("00:00:01.000", "00:00:02.500", "Hello\nworld"), listOf("00:00:03.000", "00:00:04.000", "Bye")),
+        shown(Ttml::class.java, "a.ttml", "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<tt xmlns=\"http://www.w3.org/ns/ttml\"><body><div>\n" +
+            "<p begin=\"00:00:01.000\" end=\"00:00:02.500\">Hello<br/>world</p>\n<p begin=\"3s\" dur=\"1s\">Bye</p>\n</div></body></tt>\n",
+            R.id.ttmlsubtitlelisting))
+
+    @Test
+    fun stl() = assertEquals(listOf(listOf("00:00:01:00", "00:00:02:12", "Hello\nworld"), listOf("00:00:03:00", "00:00:04:00", "Bye")),
+        shown(Stl::class.java, "a.stl", "//Font select and font size\n\$FontName = Arial\n" +
+            "00:00:01:00 , 00:00:02:12 , Hello|world\n00:00:03:00 , 00:00:04:00 , Bye\n", R.id.stlsubtitlelisting))
+
+    /** A file that cannot be read (for SRT, whose reader swallows bad content: a missing one): toast, empty view. */
+    @Test
+    fun badFilesShowTheToastAndTheEmptyView() {
+        val bad = listOf(Srt::class.java to "gone/missing.srt", Vtt::class.java to "b.vtt", Smi::class.java to "b.smi",
+            Ttml::class.java to "b.ttml", Stl::class.java to "b.stl")
+        for ((cls, name) in bad) {
+            ShadowToast.reset()
+            val a = if (cls == Srt::class.java) {
+                val intent = Intent(RuntimeEnvironment.getApplication(), cls)
+                    .putExtra("path", File(Environment.getExternalStorageDirectory(), name).absolutePath)
+                Robolectric.buildActivity(cls, intent).setup().get().also { settle() }
+            } else {
+                open(cls, name, "this is no subtitle file\n")
+            }
+            assertTrue(name, ShadowToast.getTextOfLatestToast().startsWith("Issue in File"))
+            assertEquals(name, View.VISIBLE, a.findViewById<View>(R.id.nolayout).visibility)
+            assertEquals(name, View.GONE, a.findViewById<View>(R.id.progress).visibility)
+        }
+    }
+}
