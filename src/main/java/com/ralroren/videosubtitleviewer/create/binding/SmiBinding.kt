@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ralroren.videosubtitleviewer.R
 import com.ralroren.videosubtitleviewer.create.model.SmiModel
-import com.ralroren.videosubtitleviewer.create.screen.TTMLCreate
+import com.ralroren.videosubtitleviewer.create.screen.SmiCreate
 
 import java.util.ArrayList
 
 /**
- * Rows for SmiModel cues. Delete taps are handed to the hosting TTMLCreate screen.
+ * Rows for SmiModel cues. Delete taps are handed to the hosting SmiCreate screen.
  */
 class SmiBinding(var scriptlist: ArrayList<SmiModel>, var context: Context):RecyclerView.Adapter<SmiBinding. MyViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
@@ -50,10 +50,10 @@ class SmiBinding(var scriptlist: ArrayList<SmiModel>, var context: Context):Recy
         holder.stime.text = ""+ scriptlist[position].startTime
         holder.etime.text = ""+ scriptlist[position].endTime
         holder.delete.setOnClickListener {
-            // Deletion happens only when the adapter's context is a TTMLCreate, using the position
+            // Deletion happens only when the adapter's context is a SmiCreate, using the position
             // captured at bind time. With any other context the button does nothing.
-            if (context is TTMLCreate){
-                (context as TTMLCreate).deleteSubtitle(position)
+            if (context is SmiCreate){
+                (context as SmiCreate).deleteSubtitle(position)
 
             }
         }
