@@ -117,10 +117,11 @@ class CreatedProjectAdapter(var file_list : ArrayList<String>, var context: Cont
                         try {
 
                             val delete = File(file_list.get(position))
-                            // The boolean from delete() is ignored. The media scan still runs on
-                            // the path, so the media store refreshes or drops its entry either
-                            // way.
-                            delete.delete()
+                            // A project is a folder of files, so it is deleted with its contents
+                            // (delete() alone fails on a non-empty folder). The boolean is ignored.
+                            // The media scan still runs on the path, so the media store refreshes
+                            // or drops its entry either way.
+                            delete.deleteRecursively()
                             MediaScannerConnection.scanFile(
                                 context, arrayOf(file_list.get(position)),
                                 null, null)
