@@ -12,10 +12,6 @@ import android.os.Environment;
 import java.io.File;
 
 public class MediaProvider extends ContentProvider {
-    private static final String[] PUBLIC_DIRECTORIES = {Environment.DIRECTORY_DOCUMENTS, Environment.DIRECTORY_DOWNLOADS,
-        Environment.DIRECTORY_MOVIES, Environment.DIRECTORY_MUSIC, Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_DCIM,
-        Environment.DIRECTORY_PODCASTS, Environment.DIRECTORY_RINGTONES, Environment.DIRECTORY_ALARMS,
-        Environment.DIRECTORY_NOTIFICATIONS};
     private SQLiteDatabase db;
 
     @Override
@@ -47,16 +43,7 @@ public class MediaProvider extends ContentProvider {
         try {
             // -1 marks the rows not yet seen in this scan
             db.execSQL("UPDATE files SET _size = -1");
-            File storage = Environment.getExternalStorageDirectory();
-            walk(storage);
-            // on a phone the public folders (Documents, Download, ...) lie inside external storage; where the
-            // host keeps them elsewhere (Robolectric does), they are scanned too
-            for (String type : PUBLIC_DIRECTORIES) {
-                File dir = Environment.getExternalStoragePublicDirectory(type);
-                if (!dir.getAbsolutePath().startsWith(storage.getAbsolutePath() + File.separator)) {
-                    walk(dir);
-                }
-            }
+            walk(Environment.getExternalStorageDirectory());
             db.delete("files", "_size = -1", null);
             db.setTransactionSuccessful();
         } finally {

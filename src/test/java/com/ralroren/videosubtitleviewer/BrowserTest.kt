@@ -2,13 +2,11 @@ package com.ralroren.videosubtitleviewer
 
 import android.content.Intent
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
-import com.android.providers.media.MediaProvider
 import com.ralroren.videosubtitleviewer.smi.Smi
 import com.ralroren.videosubtitleviewer.srt.Srt
 import com.ralroren.videosubtitleviewer.ttml.Ttml
@@ -21,27 +19,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.util.concurrent.PausedExecutorService
-import org.robolectric.shadows.ShadowPausedAsyncTask
 import java.io.File
 
 /** Job 4: the subtitle browser over the media-database stand-in, and a tap into the viewers. */
 @RunWith(RobolectricTestRunner::class)
 class BrowserTest {
-    private val worker = PausedExecutorService()
     private val storage get() = Environment.getExternalStorageDirectory()
 
     @Before
     fun setUp() {
-        ShadowPausedAsyncTask.overrideExecutor(worker)
-        Robolectric.setupContentProvider(MediaProvider::class.java, "media")
-    }
-
-    private fun settle() {
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-        } while (worker.runAll() > 0)
-        shadowOf(Looper.getMainLooper()).idle()
+        Host.pauseTasks()
+        Host.phone()
     }
 
     private fun file(path: String, text: String, age: Long = 0, dir: File = storage) = File(dir, path).apply {
@@ -68,7 +56,7 @@ class BrowserTest {
         val newSrt = file("Download/new.srt", "1\n${cue}Hi\n")
         val vtt = file("Download/a.vtt", "WEBVTT\n\n${cue.replace(',', '.')}Hi\n")
         val smi = file("Movies/b.smi", "<SAMI><BODY><SYNC Start=1000><P>Hi</SAMI>")
-        // where the creators save (Robolectric keeps the public folders outside external storage)
+        // where the creators save
         val ttml = file("c.ttml", "<tt xmlns=\"http://www.w3.org/ns/ttml\"><body/></tt>",
             dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS))
         file("Download/tiny.srt", "1\n")           // 10 bytes or less: left out
@@ -76,7 +64,7 @@ class BrowserTest {
 
         val a = Robolectric.buildActivity(Main::class.java, Intent(RuntimeEnvironment.getApplication(), Main::class.java))
             .setup().get()
-        settle()
+        Host.settle()
         // grouped by type in the query order, newest first within a type; the size shown is
         // length/1024 given to readableFileSize, as Main has it (1.5 kB shows as "1 B")
         val all = rows(a)
@@ -95,12 +83,12 @@ class BrowserTest {
 
         val type = a.findViewById<Spinner>(R.id.type)
         type.setSelection(2)                        // VTT only
-        settle()
+        Host.settle()
         assertEquals(listOf(listOf("a.vtt", vtt.absolutePath, "0 B")), rows(a))
         assertEquals(View.GONE, a.findViewById<View>(R.id.nolayout).visibility)
 
         type.setSelection(5)                        // STL: none there
-        settle()
+        Host.settle()
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.nolayout).visibility)
         assertEquals(View.GONE, a.findViewById<View>(R.id.progress).visibility)
     }

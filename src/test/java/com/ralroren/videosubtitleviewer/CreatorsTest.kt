@@ -23,20 +23,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.util.concurrent.PausedExecutorService
-import org.robolectric.shadows.ShadowPausedAsyncTask
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** Jobs 10-13: the four creators, from the Intent the dashboard sends to the saved file. */
 @RunWith(RobolectricTestRunner::class)
 class CreatorsTest {
-    private val worker = PausedExecutorService()
     private val fields = listOf(R.id.hour, R.id.minute, R.id.second, R.id.milisecond,
         R.id.ehour, R.id.eminute, R.id.esecond, R.id.emilisecond, R.id.subtitletxt)
 
     @Before
-    fun setUp() = ShadowPausedAsyncTask.overrideExecutor(worker)
+    fun setUp() = Host.pauseTasks()
 
     private fun <T : Activity> open(cls: Class<T>): T =
         Robolectric.buildActivity(cls, Intent(RuntimeEnvironment.getApplication(), cls)).setup().get()
@@ -76,7 +73,7 @@ class CreatorsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(a.isFinishing)
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Subtitle File Created Successfully"))
-        worker.runAll()
+        Host.settle()
         val saved = docs.listFiles()!!.filter { it.name.endsWith(".$ext") }
         assertEquals(1, saved.size)
         return saved[0].readText()

@@ -11,9 +11,7 @@ import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
-import android.widget.PopupMenu
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ExoPlayer
@@ -27,7 +25,6 @@ import com.ralroren.videosubtitleviewer.ui.VideoPlayer
 import com.ralroren.videosubtitleviewer.ui.ViewProject
 import com.ralroren.videosubtitleviewer.ui.ViewerJson
 import com.ralroren.videosubtitleviewer.vtt.Vtt
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -39,10 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.util.concurrent.PausedExecutorService
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowPausedAsyncTask
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
@@ -51,25 +45,14 @@ import java.time.Duration
 /** Jobs 15-18: projects, project files, the JSON/raw viewer and the video player. */
 @RunWith(RobolectricTestRunner::class)
 class ProjectsTest {
-    private val worker = PausedExecutorService()
     private val root get() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "Auto Subtitle Generate")
     private val project get() = File(root, "clip")
 
-    /**
-     * The host's part: on a phone the public Documents folder lies in external storage, which the
-     * provider's external-path covers; Robolectric keeps the two apart unless told. FileProvider caches
-     * its roots in a static map that would outlive a test's storage folder.
-     */
     @Before
     fun setUp() {
-        ShadowPausedAsyncTask.overrideExecutor(worker)
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
-        forgetProviderRoots()
+        Host.pauseTasks()
+        Host.phone()
     }
-
-    @After
-    fun forgetProviderRoots() =
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
 
     /** A project folder as auto-generate leaves it: subtitles, json, raw and a one-second video. */
     private fun makeProject() {
@@ -87,15 +70,7 @@ class ProjectsTest {
     private fun <T : Activity> open(cls: Class<T>, vararg extras: Pair<String, String>): T {
         val intent = Intent(RuntimeEnvironment.getApplication(), cls)
         extras.forEach { intent.putExtra(it.first, it.second) }
-        return Robolectric.buildActivity(cls, intent).setup().get().also { settle() }
-    }
-
-    /** Runs the AsyncTasks' background parts and the main looper until both are quiet. */
-    private fun settle() {
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-        } while (worker.runAll() > 0)
-        shadowOf(Looper.getMainLooper()).idle()
+        return Robolectric.buildActivity(cls, intent).setup().get().also { Host.settle() }
     }
 
     private fun rows(a: Activity): List<View> {
@@ -111,7 +86,7 @@ class ProjectsTest {
     private fun menu(row: View, item: Int) {
         row.findViewById<View>(R.id.more).performClick()
         ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(item, 0)
-        settle()
+        Host.settle()
     }
 
     private fun sharedUri(a: Activity): Uri {
@@ -124,7 +99,7 @@ class ProjectsTest {
 
     private fun confirmDelete() {
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
+        Host.settle()
     }
 
     @Test

@@ -90,12 +90,8 @@ class ResourcesTest {
 
         // the share path: a file anywhere under external storage gets a content Uri of the app's provider
         val file = File(Environment.getExternalStorageDirectory(), "Documents/Auto Subtitle Generate/a/a.en.srt")
-        try {
-            val uri = FileProvider.getUriForFile(app, app.packageName + ".provider", file)
-            assertEquals("content://com.ralroren.videosubtitleviewer.provider/external_files/Documents/Auto%20Subtitle%20Generate/a/a.en.srt", uri.toString())
-        } finally {
-            // FileProvider caches its roots in a static map that outlives this test's storage folder
-            FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
-        }
+        Host.phone()
+        val uri = FileProvider.getUriForFile(app, app.packageName + ".provider", file)
+        assertEquals("content://com.ralroren.videosubtitleviewer.provider/external_files/Documents/Auto%20Subtitle%20Generate/a/a.en.srt", uri.toString())
     }
 }

@@ -6,16 +6,12 @@ import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.android.providers.media.MediaProvider
 import com.ralroren.videosubtitleviewer.ui.UiTestState
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import services.SpeechService
-import services.TranslationService
-import java.net.URI
 
 /**
  * The start (README): the app from its launcher under Robolectric. Only the host's part is done here, as a phone and
@@ -34,9 +30,8 @@ class StartApp {
             UiTestState.fresh()
             UiTestState.storageAccess(access)
             UiTestState.network(NetworkCapabilities.TRANSPORT_WIFI)
-            Robolectric.setupContentProvider(MediaProvider::class.java, "media")
-            SpeechService.start(URI(System.getenv("SPEECH_API_URL")).port)
-            TranslationService.start(URI(System.getenv("TRANSLATE_API_URL")).port)
+            Host.phone()
+            Host.services()
             val app = UiTestState.app
             var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
             val screens = ArrayList<String>()

@@ -3,7 +3,6 @@ package com.ralroren.videosubtitleviewer
 import android.app.Activity
 import android.content.Intent
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,32 +19,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.util.concurrent.PausedExecutorService
-import org.robolectric.shadows.ShadowPausedAsyncTask
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** Jobs 5-9: each viewer, opened as the browser opens it, lists the cues of a file of its format. */
 @RunWith(RobolectricTestRunner::class)
 class ViewersTest {
-    private val worker = PausedExecutorService()
-
     @Before
-    fun setUp() = ShadowPausedAsyncTask.overrideExecutor(worker)
-
-    private fun settle() {
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-        } while (worker.runAll() > 0)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    fun setUp() = Host.pauseTasks()
 
     private fun open(cls: Class<out Activity>, name: String, text: String): Activity {
         val file = File(Environment.getExternalStorageDirectory(), name)
         file.writeText(text)
         val intent = Intent(RuntimeEnvironment.getApplication(), cls).putExtra("path", file.absolutePath)
-        return Robolectric.buildActivity(cls, intent).setup().get().also { settle() }
+        return Robolectric.buildActivity(cls, intent).setup().get().also { Host.settle() }
     }
 
     /** Each row as shown: (number,) start, end, text; then Back closes the screen. */
@@ -61,7 +48,7 @@ class ViewersTest {
                 .mapNotNull { row.findViewById<TextView>(it)?.text?.toString() }
         }
         a.onBackPressed()
-        settle()
+        Host.settle()
         assertTrue(a.isFinishing)
         return rows
     }
@@ -104,7 +91,7 @@ class ViewersTest {
             val a = if (cls == Srt::class.java) {
                 val intent = Intent(RuntimeEnvironment.getApplication(), cls)
                     .putExtra("path", File(Environment.getExternalStorageDirectory(), name).absolutePath)
-                Robolectric.buildActivity(cls, intent).setup().get().also { settle() }
+                Robolectric.buildActivity(cls, intent).setup().get().also { Host.settle() }
             } else {
                 open(cls, name, "this is no subtitle file\n")
             }

@@ -1,14 +1,12 @@
 package com.ralroren.videosubtitleviewer.ui
 
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Environment
 import android.view.View
 import android.widget.TextView
-import com.android.providers.media.MediaProvider
+import com.ralroren.videosubtitleviewer.Host
 import com.ralroren.videosubtitleviewer.R
 import com.ralroren.videosubtitleviewer.srt.lib.SrtFormatter
 import org.junit.Assert.assertEquals
@@ -21,8 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 
 /** Job 14: auto-generate from the dashboard tile to the subtitle files and the embedded videos. */
@@ -37,20 +33,15 @@ class AutoCreateTest {
 
     @Test
     fun autoGenerateWritesSubtitlesThatFollowTheSpeech() {
-        AutoJobKit.services()
+        Host.services()
         val video = File(Environment.getExternalStorageDirectory(), "Movies/talk.mp4")
         val phrases = AutoJobKit.spokenVideo(video, work.root)
-        Robolectric.setupContentProvider(MediaProvider::class.java, "media")
+        Host.phone()
         val app = RuntimeEnvironment.getApplication()
         val id = app.contentResolver.query(Uri.parse("content://media/external/file"), arrayOf("_id"), "_data = ?",
             arrayOf(video.path), null)!!.use { it.moveToFirst(); it.getLong(0) }
 
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        })
+        UiTestState.network(NetworkCapabilities.TRANSPORT_WIFI)
         val dashboard = Robolectric.buildActivity(MainDashobard::class.java, Intent(app, MainDashobard::class.java)).setup().get()
         dashboard.findViewById<View>(R.id.autogenrate).performClick()
         val opened = shadowOf(dashboard).nextStartedActivity

@@ -12,19 +12,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
-import services.SpeechService
-import services.TranslationService
 import java.io.File
-import java.net.URI
 
-/** What the auto-generate tests share: the service stand-ins, a spoken video, and driving AutoCreate. */
+/** What the auto-generate tests share: a spoken video, and driving AutoCreate. */
 internal object AutoJobKit {
-    /** Starts the two service stand-ins on the ports of the settings renvitor reads. */
-    fun services() {
-        SpeechService.start(URI(System.getenv("SPEECH_API_URL")).port)
-        TranslationService.start(URI(System.getenv("TRANSLATE_API_URL")).port)
-    }
-
     fun run(vararg command: String, input: String = ""): String {
         val p = ProcessBuilder(*command).redirectError(ProcessBuilder.Redirect.DISCARD).start()
         p.outputStream.use { it.write(input.toByteArray()) }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.chaquo.python.PyObject
 import com.chaquo.python.Python
+import com.ralroren.videosubtitleviewer.Host
 import com.ralroren.videosubtitleviewer.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -95,7 +96,7 @@ class RenvitorTest {
 
     @Test
     fun failedServiceCallsAreReportedAndTheRunGoesOn() {
-        AutoJobKit.services()
+        Host.services()
         val video = File(work.root, "talk.mp4")
         AutoJobKit.spokenVideo(video, work.root)
         val a = Robolectric.buildActivity(AutoCreate::class.java).setup().get()

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import com.ralroren.videosubtitleviewer.R
+import com.ralroren.videosubtitleviewer.StartApp
 import com.ralroren.videosubtitleviewer.ui.UiTestState.app
 import com.ralroren.videosubtitleviewer.ui.UiTestState.idle
 import com.ralroren.videosubtitleviewer.ui.UiTestState.open
@@ -67,13 +68,15 @@ class StartJobsTest {
     }
 
     @Test
+    fun theStartReachesTheDashboardWithStorageAccessAndPermissionWithout() {
+        assertEquals(listOf(Splash::class.java.name, MainDashobard::class.java.name), StartApp.launch(true))
+        assertEquals(listOf(Splash::class.java.name, Permission::class.java.name), StartApp.launch(false))
+    }
+
+    @Test
     fun storageAccessDecidesEveryStep() {
-        // Splash without access: Permission
-        storageAccess(false)
-        val s = splash()
-        idle(5000)
-        assertEquals(Permission::class.java.name, s.opened())
         // refused in the settings screen: the toast, and Permission stays
+        storageAccess(false)
         val p = open(Permission::class.java)
         p.findViewById<View>(R.id.permission).performClick()
         val ask = shadowOf(p).nextStartedActivityForResult
