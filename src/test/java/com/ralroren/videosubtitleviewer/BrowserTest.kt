@@ -65,12 +65,11 @@ class BrowserTest {
         val a = Robolectric.buildActivity(Main::class.java, Intent(RuntimeEnvironment.getApplication(), Main::class.java))
             .setup().get()
         Host.settle()
-        // grouped by type in the query order, newest first within a type; the size shown is
-        // length/1024 given to readableFileSize, as Main has it (1.5 kB shows as "1 B")
+        // grouped by type in the query order, newest first within a type; sizes in bytes/kB
         val all = rows(a)
         assertEquals(listOf(newSrt, oldSrt, vtt, smi, ttml).map { it.absolutePath }, all.map { it[1] })
-        assertEquals(listOf("new.srt", "0 B"), listOf(all[0][0], all[0][2]))
-        assertEquals(listOf("old.srt", "1 B"), listOf(all[1][0], all[1][2]))
+        assertEquals(listOf("new.srt", "35 B"), listOf(all[0][0], all[0][2]))
+        assertEquals(listOf("old.srt", "1.5 kB"), listOf(all[1][0], all[1][2]))
 
         // a tap opens the viewer of the file's type with its path
         val list = a.findViewById<RecyclerView>(R.id.subtitlerecyclerview)
@@ -84,7 +83,7 @@ class BrowserTest {
         val type = a.findViewById<Spinner>(R.id.type)
         type.setSelection(2)                        // VTT only
         Host.settle()
-        assertEquals(listOf(listOf("a.vtt", vtt.absolutePath, "0 B")), rows(a))
+        assertEquals(listOf(listOf("a.vtt", vtt.absolutePath, "41 B")), rows(a))
         assertEquals(View.GONE, a.findViewById<View>(R.id.nolayout).visibility)
 
         type.setSelection(5)                        // STL: none there

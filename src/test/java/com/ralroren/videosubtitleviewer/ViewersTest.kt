@@ -28,9 +28,9 @@ class ViewersTest {
     @Before
     fun setUp() = Host.pauseTasks()
 
-    private fun open(cls: Class<out Activity>, name: String, text: String): Activity {
+    private fun open(cls: Class<out Activity>, name: String, text: String, bytes: ByteArray = text.toByteArray()): Activity {
         val file = File(Environment.getExternalStorageDirectory(), name)
-        file.writeText(text)
+        file.writeBytes(bytes)
         val intent = Intent(RuntimeEnvironment.getApplication(), cls).putExtra("path", file.absolutePath)
         return Robolectric.buildActivity(cls, intent).setup().get().also { Host.settle() }
     }
@@ -81,19 +81,25 @@ class ViewersTest {
         shown(Stl::class.java, "a.stl", "//Font select and font size\n\$FontName = Arial\n" +
             "00:00:01:00 , 00:00:02:12 , Hello|world\n00:00:03:00 , 00:00:04:00 , Bye\n", R.id.stlsubtitlelisting))
 
-    /** A file that cannot be read (for SRT, whose reader swallows bad content: a missing one): toast, empty view. */
+    /**
+     * A file that cannot be read (for SRT, whose reader swallows bad content: a missing one; for VTT and
+     * SMI, random bytes whose charset can't be told): toast, empty view.
+     */
     @Test
     fun badFilesShowTheToastAndTheEmptyView() {
+        val noCharset = ByteArray(700).also { java.util.Random(7).nextBytes(it) }
         val bad = listOf(Srt::class.java to "gone/missing.srt", Vtt::class.java to "b.vtt", Smi::class.java to "b.smi",
             Ttml::class.java to "b.ttml", Stl::class.java to "b.stl")
         for ((cls, name) in bad) {
             ShadowToast.reset()
-            val a = if (cls == Srt::class.java) {
-                val intent = Intent(RuntimeEnvironment.getApplication(), cls)
-                    .putExtra("path", File(Environment.getExternalStorageDirectory(), name).absolutePath)
-                Robolectric.buildActivity(cls, intent).setup().get().also { Host.settle() }
-            } else {
-                open(cls, name, "this is no subtitle file\n")
+            val a = when (cls) {
+                Srt::class.java -> {
+                    val intent = Intent(RuntimeEnvironment.getApplication(), cls)
+                        .putExtra("path", File(Environment.getExternalStorageDirectory(), name).absolutePath)
+                    Robolectric.buildActivity(cls, intent).setup().get().also { Host.settle() }
+                }
+                Vtt::class.java, Smi::class.java -> open(cls, name, "", noCharset)
+                else -> open(cls, name, "this is no subtitle file\n")
             }
             assertTrue(name, ShadowToast.getTextOfLatestToast().startsWith("Issue in File"))
             assertEquals(name, View.VISIBLE, a.findViewById<View>(R.id.nolayout).visibility)

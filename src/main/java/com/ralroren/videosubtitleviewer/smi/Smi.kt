@@ -359,10 +359,10 @@ class Smi : AppCompatActivity() {
      */
     inner class getSmiText : AsyncTask<Void, Void, String>() {
         override fun doInBackground(vararg voids: Void): String {
-            // Fallback charset name "UTF-8", used when detection throws an IOException.
+            // Fallback charset name "UTF-8", used when detection finds none or throws an IOException.
             var charset = "" + StandardCharsets.UTF_8
             try {
-                charset = UniversalDetector.detectCharset(File(smifilepath))
+                charset = UniversalDetector.detectCharset(File(smifilepath)) ?: charset
             } catch (e: IOException) {
                 e.printStackTrace()
             }

@@ -310,7 +310,7 @@ private fun getAdSize(): AdSize {
                         // dropped along with anything that does not exist.
                         if (!fileOrDirectory.isDirectory && fileOrDirectory.length() > 10 && fileOrDirectory.exists()) {
 
-                            val file_size = readableFileSize(fileOrDirectory.length() / 1024)
+                            val file_size = readableFileSize(fileOrDirectory.length())
                             var list = Subtitlefile(
                                 fileOrDirectory.name,
                                 fileOrDirectory.absolutePath, file_size
@@ -358,7 +358,7 @@ private fun getAdSize(): AdSize {
                             val fileOrDirectory = File(file_path)
                             if (!fileOrDirectory.isDirectory && fileOrDirectory.length() > 10 && fileOrDirectory.exists()) {
 
-                                val file_size = readableFileSize(fileOrDirectory.length() / 1024)
+                                val file_size = readableFileSize(fileOrDirectory.length())
                                 var list = Subtitlefile(
                                     fileOrDirectory.name,
                                     fileOrDirectory.absolutePath, file_size
@@ -381,7 +381,7 @@ private fun getAdSize(): AdSize {
     companion object{
         fun readableFileSize(size: Long): String {
             // Zero and negative sizes return early because log10 of zero or less is not a finite
-            // number. Callers pass length/1024, so any file under 1024 bytes arrives here as 0.
+            // number. Callers pass the file length in bytes.
             if(size <= 0) return "0 B"
             val units = arrayOf("B", "kB", "MB", "GB", "TB")
             // digitGroups is the power of 1024 that picks the unit, for example 1536 gives

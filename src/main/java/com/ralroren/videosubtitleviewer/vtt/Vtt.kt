@@ -320,10 +320,10 @@ class Vtt : AppCompatActivity() {
      */
     inner class getVttText : AsyncTask<Void?, Void?, String>() {
         override fun doInBackground(vararg voids: Void?): String {
-            // UTF-8 is the fallback charset name, kept if charset detection throws an IOException.
+            // UTF-8 is the fallback charset name, kept if detection finds none or throws an IOException.
             var encodingName = "" + StandardCharsets.UTF_8
             try {
-                encodingName = UniversalDetector.detectCharset(File(vttfilepath))
+                encodingName = UniversalDetector.detectCharset(File(vttfilepath)) ?: encodingName
 
             } catch (e: IOException) {
                 e.printStackTrace()
