@@ -5,28 +5,17 @@
 package services;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.BindException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 public class TranslationService {
     private static final Map<String, String> MODES = Map.of("en>es", "eng-spa", "es>en", "spa-eng");
 
-    /** Listens on 127.0.0.1:port; a port already served (by an earlier start in this JVM) is left as it is. */
+    /** Listens on 127.0.0.1:port, as {@link SpeechService#serve} does. */
     public static void start(int port) throws IOException {
-        HttpServer server;
-        try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        } catch (BindException e) {
-            return;
-        }
-        server.createContext("/translate", TranslationService::handle);
-        server.start();
+        SpeechService.serve(port, "/translate", TranslationService::handle);
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
