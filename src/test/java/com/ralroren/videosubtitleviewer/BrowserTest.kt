@@ -2,6 +2,7 @@ package com.ralroren.videosubtitleviewer
 
 import android.content.Intent
 import android.os.Environment
+import android.os.Looper
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
@@ -82,6 +83,9 @@ class BrowserTest {
 
         val type = a.findViewById<Spinner>(R.id.type)
         type.setSelection(2)                        // VTT only
+        shadowOf(Looper.getMainLooper()).idle()
+        Host.worker.runAll()                        // only the new search has run: the rows shown stay as they were
+        assertEquals(5, list.adapter!!.itemCount)
         Host.settle()
         assertEquals(listOf(listOf("a.vtt", vtt.absolutePath, "41 B")), rows(a))
         assertEquals(View.GONE, a.findViewById<View>(R.id.nolayout).visibility)
@@ -89,6 +93,7 @@ class BrowserTest {
         type.setSelection(5)                        // STL: none there
         Host.settle()
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.nolayout).visibility)
+        assertEquals(emptyList<List<String>>(), rows(a))
         assertEquals(View.GONE, a.findViewById<View>(R.id.progress).visibility)
     }
 }

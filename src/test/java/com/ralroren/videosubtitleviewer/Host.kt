@@ -1,8 +1,13 @@
 package com.ralroren.videosubtitleviewer
 
+import android.app.Activity
 import android.os.Environment
+import android.os.Handler
 import android.os.Looper
 import androidx.core.content.FileProvider
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.android.providers.media.MediaProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -15,7 +20,8 @@ import java.net.URI
 
 /** What the tests and the start share: the phone's part (storage, media database, web services) and AsyncTasks. */
 object Host {
-    private val worker = PausedExecutorService()
+    /** Where the AsyncTasks' background parts wait; [settle] runs them. */
+    val worker = PausedExecutorService()
 
     /**
      * The public folders inside external storage (Robolectric keeps them apart; a phone doesn't), so the
@@ -36,6 +42,21 @@ object Host {
 
     /** AsyncTasks' background parts run only in [settle]. */
     fun pauseTasks() = ShadowPausedAsyncTask.overrideExecutor(worker)
+
+    /** A loaded AdMob interstitial that the ad service then fails to put on screen. */
+    class UnshowableInterstitial : InterstitialAd() {
+        private var callback: FullScreenContentCallback? = null
+
+        override fun show(activity: Activity) {
+            Handler(Looper.getMainLooper()).post { callback?.onAdFailedToShowFullScreenContent(AdError(0, "not shown", "test")) }
+        }
+
+        override fun getFullScreenContentCallback() = callback
+
+        override fun setFullScreenContentCallback(callback: FullScreenContentCallback?) {
+            this.callback = callback
+        }
+    }
 
     /** Runs the AsyncTasks' background parts and the main looper until both are quiet. */
     fun settle() {

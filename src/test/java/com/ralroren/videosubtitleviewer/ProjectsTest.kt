@@ -27,6 +27,7 @@ import com.ralroren.videosubtitleviewer.ui.ViewerJson
 import com.ralroren.videosubtitleviewer.vtt.Vtt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -128,6 +129,10 @@ class ProjectsTest {
         confirmDelete()
         assertFalse(project.exists())
         assertEquals(listOf("other"), rows(a).map { it.name() })
+        // a file where the projects folder should be: nothing can be listed, the empty view shows
+        root.deleteRecursively()
+        root.writeText("not a folder")
+        assertEquals(View.VISIBLE, open(CreateProject::class.java).findViewById<View>(R.id.nofilefound).visibility)
     }
 
     @Test
@@ -161,9 +166,25 @@ class ProjectsTest {
     }
 
     @Test
+    fun viewProjectBackClosesWhenTheAdCannotShow() {
+        makeProject()
+        val a = open(ViewProject::class.java, "path" to project.path, "name" to "clip")
+        a.admobIntrestial = Host.UnshowableInterstitial()
+        a.onBackPressed()
+        Host.settle()
+        assertNull(a.admobIntrestial)
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
     fun viewerJsonNumbersTheLines() {
         makeProject()
-        val a = open(ViewerJson::class.java, "path" to File(project, "clip.en.json").path)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ViewerJson::class.java).putExtra("path", File(project, "clip.en.json").path)
+        val a = Robolectric.buildActivity(ViewerJson::class.java, intent).setup().get()
+        Host.worker.runAll()
+        // the file is read in the background part, before the main thread shows it
+        assertEquals(File(project, "clip.en.json").readText(), a.stringBuilder.toString())
+        Host.settle()
         assertEquals("0 :\n1 :\n2 :\n", a.findViewById<TextView>(R.id.serial_no).text.toString())
         assertEquals(File(project, "clip.en.json").readText(), a.findViewById<TextView>(R.id.text_select).text.toString())
     }
@@ -171,12 +192,13 @@ class ProjectsTest {
     @Test
     fun videoPlayerPlaysTheFileAndKeepsThePosition() {
         makeProject()
-        val video = File(project, "clip.mp4").path
+        // a '#' in the name is part of the file's name
+        val video = File(project, "clip.mp4").copyTo(File(project, "take #1.mp4")).path
         val controller = Robolectric.buildActivity(VideoPlayer::class.java,
             Intent(RuntimeEnvironment.getApplication(), VideoPlayer::class.java).putExtra("uri", video)).setup()
         val view = controller.get().findViewById<StyledPlayerView>(R.id.playerView)
         val player = view.player as ExoPlayer
-        assertEquals(Uri.parse(video), player.currentMediaItem!!.localConfiguration!!.uri)
+        assertEquals(Uri.fromFile(File(video)), player.currentMediaItem!!.localConfiguration!!.uri)
         assertTrue(player.playWhenReady)
         // ExoPlayer's playback thread runs on its own looper against Robolectric's clock
         val main = shadowOf(Looper.getMainLooper())
@@ -199,6 +221,13 @@ class ProjectsTest {
         assertTrue("$kept", kept in 400L..999L)
         assertEquals(player.currentPosition, kept)
         assertNull(ReflectionHelpers.getField<ExoPlayer?>(controller.get(), "exoPlayer"))
+        // back on the screen: a new player goes on from the kept position
+        controller.resume()
+        val again = view.player as ExoPlayer
+        assertNotSame(player, again)
+        assertTrue(again.playWhenReady)
+        playUntil { again.playbackState == Player.STATE_READY }
+        assertTrue("${again.currentPosition}", again.currentPosition >= kept)
     }
 
     @Test

@@ -47,7 +47,7 @@ class adMain(var mylist: ArrayList<Subtitlefile>, var context: Context):Recycler
         holder.path.text = model.path
         holder.size.text = model.size
         // File.extension is the text after the last dot and is compared case-sensitively. "a.SRT"
-        // or a name without a dot matches no branch and leaves the icon as it was.
+        // or a name without a dot matches no branch and gets the plain file icon.
         if (File(model.path).extension == "srt"){
             holder.icon.setImageResource(R.drawable.srt)
         }else if (File(model.path).extension == "vtt"){
@@ -62,6 +62,8 @@ class adMain(var mylist: ArrayList<Subtitlefile>, var context: Context):Recycler
         }else if (File(model.path).extension == "stl"){
 
             holder.icon.setImageResource(R.drawable.stl)
+        }else{
+            holder.icon.setImageResource(R.drawable.baseline_insert_drive_file_24)
         }
         holder.itemView.setOnClickListener {
             // Uses the same extension tests as the icon. A file that matches none of them does

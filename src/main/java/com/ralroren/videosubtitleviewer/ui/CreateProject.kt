@@ -280,7 +280,8 @@ class CreateProject : AppCompatActivity() {
 
     fun get_Files(pathss: String){
         val ff = File(pathss)
-        val lsitfile = ff.listFiles();
+        // listFiles() is null when the folder can't be read or is not a directory
+        val lsitfile = ff.listFiles() ?: return
         if (lsitfile.size != 0) {
             // Every entry, file or folder, is added as its full path without filtering. Order
             // follows listFiles, which is unspecified.

@@ -219,8 +219,8 @@ private fun getAdSize(): AdSize {
             }
 
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                // Every selection starts a new task. Each task clears and refills the same list,
-                // so tasks that overlap share one list.
+                // Every selection starts a new task. Each task fills a list of its own, which its
+                // onPostExecute shows.
                 typestr  = subtitlelist.get(position)
                 Subtitlefileprocessiong().execute()
             }
@@ -238,31 +238,32 @@ private fun getAdSize(): AdSize {
 
         override fun doInBackground(vararg params: Void?): ArrayList<Subtitlefile>? {
             admain = null
-            // The shared subtitlefilelist is cleared and refilled here. onPostExecute reads that
-            // field, not the returned value, which is always null.
-            subtitlefilelist.clear()
+            // Each run fills a new subtitlefilelist and returns it to onPostExecute, so the list the
+            // shown adapter holds is never changed under it.
+            subtitlefilelist = ArrayList()
             if (typestr.equals("All Type Selected")) {
                 getAllSubtitle()
 
             } else {
                 getSubtitle()
             }
-            return null
+            return subtitlefilelist
         }
 
         override fun onPostExecute(result: ArrayList<Subtitlefile>?) {
             super.onPostExecute(result)
             // The progress bar is hidden in both branches. A new adapter is built on every run
-            // instead of updating the old one.
-            if (subtitlefilelist.size>0){
+            // instead of updating the old one; an empty run takes the earlier rows away.
+            if (result!!.size>0){
                 progress!!.visibility = View.GONE
                 nolayout!!.visibility = View.GONE
-                admain = adMain(subtitlefilelist,this@Main)
+                admain = adMain(result,this@Main)
                 subtitlerecyclerview?.layoutManager = LinearLayoutManager(this@Main, LinearLayoutManager.VERTICAL,false)
                 subtitlerecyclerview?.adapter =admain}
             else{
                 progress!!.visibility = View.GONE
                 nolayout!!.visibility = View.VISIBLE
+                subtitlerecyclerview?.adapter = null
             }
         }
     }

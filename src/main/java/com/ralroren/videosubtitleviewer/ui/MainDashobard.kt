@@ -197,7 +197,8 @@ class MainDashobard : AppCompatActivity(){
          // earlier run. A changed subscription state only takes effect from the next onCreate. The
          // false default turns ads on when nothing has been stored yet.
          adsstatus=SubscribePref.readbool("status",false)!!
-        if(!adsstatus) {
+        // Ads are requested only once consent allows it, as for initializeMobileAdsSdk above.
+        if(!adsstatus && googleMobileAdsConsentManager.canRequestAds) {
             MobileAds.initialize(context) {}
             val builder =
                 AdLoader.Builder(context, resources.getString(R.string.nativeads)).forNativeAd { ad ->
@@ -238,10 +239,10 @@ class MainDashobard : AppCompatActivity(){
             adloader.loadAd(AdRequest.Builder().build())
         }
 
-        if(!adsstatus) {
+        if(!adsstatus && googleMobileAdsConsentManager.canRequestAds) {
             var adrequest = AdRequest.Builder().build()
-            // The interstitial is requested once per onCreate and only when ads are enabled.
-            // displayIntrestial relies on this single load.
+            // The interstitial is requested once per onCreate and only when ads are enabled and
+            // consent allows them. displayIntrestial relies on this single load.
             InterstitialAd.load(context,resources.getString(R.string.intrestial),adrequest,object : InterstitialAdLoadCallback() {
                     override fun onAdLoaded(interstitialAd: InterstitialAd) {
                         admobIntrestial = interstitialAd
@@ -670,11 +671,11 @@ class MainDashobard : AppCompatActivity(){
         mNativeAdView.setNativeAd(mNativeAd)
 
         // Get the video controller for the ad.
-        val vc = mNativeAd.mediaContent!!.videoController
+        val vc = mNativeAd.mediaContent?.videoController
 
         // Only ads with video content get lifecycle callbacks.
         if (mNativeAd.mediaContent != null && mNativeAd.mediaContent!!.hasVideoContent()) {
-            vc.videoLifecycleCallbacks = object : VideoController.VideoLifecycleCallbacks() {
+            vc!!.videoLifecycleCallbacks = object : VideoController.VideoLifecycleCallbacks() {
                 override fun onVideoEnd() {
                     super.onVideoEnd()
                 }

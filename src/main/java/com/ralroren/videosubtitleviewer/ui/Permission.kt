@@ -116,7 +116,7 @@ class Permission : AppCompatActivity() {
                 val writeExternalStoragePermission =
                     grantResults[1] == PackageManager.PERMISSION_GRANTED
                 if (cameraPermission && writeExternalStoragePermission) {
-                    startActivity(Intent(this, Main::class.java))
+                    startActivity(Intent(this, MainDashobard::class.java))
                     finish()
                 } else {
                     Toast.makeText(this, this.resources.getString(R.string.perm4), Toast.LENGTH_SHORT)

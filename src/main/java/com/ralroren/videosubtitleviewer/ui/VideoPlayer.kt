@@ -11,6 +11,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.CaptionStyleCompat
 import com.google.android.exoplayer2.upstream.FileDataSource
 import com.ralroren.videosubtitleviewer.databinding.VideoplayerBinding
+import java.io.File
 
 class VideoPlayer : Activity() {
     private lateinit var binding: VideoplayerBinding
@@ -50,7 +51,8 @@ class VideoPlayer : Activity() {
         //set the subtitle text position padding from the bottom as a fraction of the view height. 0 means at the edge of view, .50 means in the middle of the view
         subtitleView.setStyle(CaptionStyleCompat(Color.WHITE, Color.GRAY, Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_OUTLINE, Color.TRANSPARENT, null))
 
-        val uriMediaSource = Uri.parse(uri)
+        // "uri" holds a file path; a '#' or '?' in a file name is part of the name, not of a URI
+        val uriMediaSource = Uri.fromFile(File(uri))
 
 
         // FileDataSource reads local files only, so "uri" must name a file on the device.
@@ -59,9 +61,10 @@ class VideoPlayer : Activity() {
             ProgressiveMediaSource.Factory(FileDataSource.Factory())
             exoPlayer?.apply {
             setMediaSource(factory.createMediaSource(MediaItem.fromUri(uriMediaSource)))
-            // This restores the position saved by releasePlayer. It is 0 on the first start.
+            // This restores the position and flag saved by releasePlayer. The position is 0 on the
+            // first start.
             seekTo(playbackPosition)
-            playWhenReady = playWhenReady
+            playWhenReady = this@VideoPlayer.playWhenReady
             prepare()
         }
 
@@ -70,7 +73,8 @@ class VideoPlayer : Activity() {
 
     /**
      * The player is nulled after release, so the later calls from onStop and onDestroy do nothing.
-     * The first caller, usually onPause, saves the position and flag.
+     * The first caller, usually onPause, saves the position and flag, and onResume prepares a new
+     * player from them.
      */
     private fun releasePlayer() {
         exoPlayer?.also {
@@ -84,6 +88,11 @@ class VideoPlayer : Activity() {
     override fun onStop() {
         super.onStop()
         releasePlayer()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (exoPlayer == null) preparePlayer()
     }
 
     override fun onPause() {

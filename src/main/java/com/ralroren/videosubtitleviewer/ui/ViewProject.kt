@@ -71,6 +71,7 @@ class ViewProject: AppCompatActivity() {
                 adView!!.destroy()
 
             }
+            interstitialAd?.destroy()
         }
         super.onDestroy()
     }
@@ -140,7 +141,10 @@ class ViewProject: AppCompatActivity() {
                     admobIntrestial = null
                 }
 
+                // An ad that can't be shown is dropped and the screen closes, as after a dismissal.
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    admobIntrestial = null
+                    finish()
                 }
 
                 // A replacement AdMob interstitial is requested before finishing. The load
@@ -261,6 +265,9 @@ class ViewProject: AppCompatActivity() {
                        override fun onAdFailedToLoad(adError: LoadAdError) {
                            ad_view_container!!.visibility = View.GONE
                            banner_container.visibility = View.VISIBLE
+                           // A banner from an earlier failure is replaced, not stacked.
+                           adView?.destroy()
+                           banner_container.removeView(adView)
                            adView = AdView(this@ViewProject,  this@ViewProject.resources.getString(R.string.fbanner), com.facebook.ads.AdSize.BANNER_HEIGHT_50)
                            banner_container.addView(adView)
                            val adListener: com.facebook.ads.AdListener = object :

@@ -261,41 +261,34 @@ class ViewerJson : AppCompatActivity() {
 
 
 
-            // Both blocks run on the main thread: the outer one is queued before doInBackground
-            // returns, and the inner call runs at once because it is already on that thread. So
-            // the file is read before onPostExecute, which is queued later on the same thread,
-            // shows the builders.
-            runOnUiThread {
-                runOnUiThread {
-                    val file = File(inputFile?.absolutePath.toString())
-                    stringBuilder = StringBuilder()
-                    try {
-                        val br = BufferedReader(FileReader(file))
-                        var line: String?
-                        while (br.readLine().also { line = it } != null) {
-                            stringBuilder?.append(line)
-                            stringBuilder?.append('\n')
-                            // Each line read adds one to count, which sets how many serial labels
-                            // are built below.
-                            count++
-                        }
-                        br.close()
-                        stringBuilder.toString()
-                    } catch (e: Exception) {
-                        e.printStackTrace()
+            // The file is read here, off the main thread; onPostExecute then shows the builders.
+            val file = File(inputFile?.absolutePath.toString())
+            stringBuilder = StringBuilder()
+            try {
+                BufferedReader(FileReader(file)).use { br ->
+                    var line: String?
+                    while (br.readLine().also { line = it } != null) {
+                        stringBuilder?.append(line)
+                        stringBuilder?.append('\n')
+                        // Each line read adds one to count, which sets how many serial labels
+                        // are built below.
+                        count++
                     }
-                    serial_number = StringBuilder()
-                    // One label per line, numbered from zero; three lines give "0 :\n1 :\n2 :\n",
-                    // matching the lines in text_select.
-                    for (counter in 0 until count) {
-                        if (counter == 0) {
-                            serial_number?.append("0 :")
-                            serial_number?.append('\n')
-                        } else {
-                            serial_number?.append("$counter :")
-                            serial_number?.append('\n')
-                        }
-                    }
+                }
+                stringBuilder.toString()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            serial_number = StringBuilder()
+            // One label per line, numbered from zero; three lines give "0 :\n1 :\n2 :\n",
+            // matching the lines in text_select.
+            for (counter in 0 until count) {
+                if (counter == 0) {
+                    serial_number?.append("0 :")
+                    serial_number?.append('\n')
+                } else {
+                    serial_number?.append("$counter :")
+                    serial_number?.append('\n')
                 }
             }
             return ""

@@ -6,6 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.android.billingclient.api.BillingTestAccount
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.ump.UserMessagingPlatform
+import com.ralroren.videosubtitleviewer.utils.GoogleMobileAdsConsentManager
 import com.ralroren.videosubtitleviewer.R
 import com.ralroren.videosubtitleviewer.create.screen.SmiCreate
 import com.ralroren.videosubtitleviewer.create.screen.SrtCreate
@@ -25,6 +29,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.util.ReflectionHelpers
 
 /** Job 20: with "status" false every screen asks the ad services and falls back; with true no ad is made. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +63,33 @@ class AdsTest {
         val d = open(MainDashobard::class.java)
         assertFalse(d.adsstatus)
         assertEquals(0, d.findViewById<FrameLayout>(R.id.nativeadsplaceholder).childCount)
+    }
+
+    @Test
+    @Config(shadows = [CountingAdLoader::class])
+    fun dashboardAsksForAdsOnlyOnceConsentAllows() {
+        // the first start: the consent answer is not in yet
+        ReflectionHelpers.setField(UserMessagingPlatform.getConsentInformation(app), "updated", false)
+        CountingAdLoader.loads = 0
+        Robolectric.buildActivity(MainDashobard::class.java, Intent(app, MainDashobard::class.java)).setup()
+        assertEquals(0, CountingAdLoader.loads)
+        idle()
+        assertTrue(GoogleMobileAdsConsentManager.getInstance(app).canRequestAds)
+        open(MainDashobard::class.java)
+        assertEquals(1, CountingAdLoader.loads)
+    }
+
+    /** Counts the native ad requests made through AdMob's AdLoader. */
+    @Implements(AdLoader::class)
+    class CountingAdLoader {
+        @Implementation
+        fun loadAd(request: AdRequest) {
+            loads++
+        }
+
+        companion object {
+            var loads = 0
+        }
     }
 
     @Test

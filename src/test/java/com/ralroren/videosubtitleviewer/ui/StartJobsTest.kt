@@ -1,7 +1,10 @@
 package com.ralroren.videosubtitleviewer.ui
 
+import android.Manifest.permission.READ_EXTERNAL_STORAGE
+import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.provider.Settings
 import android.view.View
 import com.ralroren.videosubtitleviewer.R
@@ -90,5 +93,10 @@ class StartJobsTest {
         assertEquals(p.getString(R.string.perm3), ShadowToast.getTextOfLatestToast())
         assertEquals(MainDashobard::class.java.name, p.opened())
         assertTrue(p.isFinishing)
+        // below Android 11 both storage permissions granted in the system dialog lead to the dashboard too
+        val old = open(Permission::class.java)
+        old.onRequestPermissionsResult(100, arrayOf(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE),
+            intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+        assertEquals(MainDashobard::class.java.name, old.opened())
     }
 }
