@@ -15,6 +15,7 @@ import com.ralroren.videosubtitleviewer.create.screen.SrtCreate
 import com.ralroren.videosubtitleviewer.create.screen.TTMLCreate
 import com.ralroren.videosubtitleviewer.create.screen.VttCreate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -71,9 +73,12 @@ class CreatorsTest {
         assertTrue(left[0].findViewById<TextView>(R.id.stime).text.startsWith("00:00:03"))
         a.findViewById<View>(R.id.save).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        // success is told only once the file is written
+        assertFalse(a.isFinishing)
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+        Host.settle()
         assertTrue(a.isFinishing)
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Subtitle File Created Successfully"))
-        Host.settle()
         val saved = docs.listFiles()!!.filter { it.name.endsWith(".$ext") }
         assertEquals(1, saved.size)
         return saved[0].readText()
@@ -81,13 +86,13 @@ class CreatorsTest {
 
     @Test
     fun srtCreateWritesTheKeptCue() {
-        assertEquals("2\n00:00:03,0005 --> 00:00:06,0000\nTom & Jerry\n\n",
+        assertEquals("2\n00:00:03,005 --> 00:00:06,000\nTom & Jerry\n\n",
             create(SrtCreate::class.java, R.id.srtlist, "srt"))
     }
 
     @Test
     fun vttCreateWritesTheKeptCue() {
-        assertEquals("WEBVTT - DEMO STUDIO  https://apps.example/subtitle-viewer\n\n00:00:03.0005 --> 00:00:06.0000\nTom & Jerry\n\n",
+        assertEquals("WEBVTT - DEMO STUDIO  https://apps.example/subtitle-viewer\n\n00:00:03.005 --> 00:00:06.000\nTom & Jerry\n\n",
             create(VttCreate::class.java, R.id.vttlist, "vtt"))
     }
 
@@ -96,7 +101,7 @@ class CreatorsTest {
         val xml = create(TTMLCreate::class.java, R.id.ttmllist, "ttml")
         assertTrue(xml.startsWith("<?xml version=\"1.0\" encoding=\"utf-8\"?><tt xmlns=\"http://www.w3.org/ns/ttml\""))
         assertEquals(1, Regex("<p ").findAll(xml).count())
-        assertTrue(xml.contains("<div><p begin=\"00:00:03,0005\" id=\"p1\" end=\"00:00:06,0000\">Tom &amp; Jerry</p>\n\n</div></body></tt>"))
+        assertTrue(xml.contains("<div><p begin=\"00:00:03.005\" id=\"p1\" end=\"00:00:06.000\">Tom &amp; Jerry</p>\n\n</div></body></tt>"))
     }
 
     @Test
@@ -104,7 +109,7 @@ class CreatorsTest {
         val xml = create(SmiCreate::class.java, R.id.smilist, "smi")
         assertTrue(xml.startsWith("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<smil xmlns=\"http://www.w3.org/2001/SMIL20/Language\">"))
         assertEquals(1, Regex("<par>").findAll(xml).count())
-        assertTrue(xml.contains("<seq>\n<par>\n<text src=\"subtitle1.txt\" region=\"subtitle\" begin=\"00:00:03.0005\" end=\"00:00:06.0000\">Tom &amp; Jerry</text>\n</par>\n\n\n</seq>\n</body>\n</smil>\n"))
+        assertTrue(xml.contains("<seq>\n<par>\n<text src=\"subtitle1.txt\" region=\"subtitle\" begin=\"00:00:03.005\" end=\"00:00:06.000\">Tom &amp; Jerry</text>\n</par>\n\n\n</seq>\n</body>\n</smil>\n"))
     }
 
     @Test
@@ -132,12 +137,34 @@ class CreatorsTest {
             val checking2 = cls.getMethod("checking2", String::class.java)
             for ((input, out) in listOf("0" to "00", "5" to "05", "07" to "07", "12" to "12"))
                 assertEquals(cls.simpleName, out, checking.invoke(a, input))
-            for ((input, out) in listOf("0" to "0000", "7" to "0007", "0009" to "0009"))
+            // milliseconds take the three digits of SRT, WebVTT and TTML/SMIL clock times
+            for ((input, out) in listOf("0000" to "000", "7" to "007", "0009" to "009", "45" to "045", "450" to "450"))
                 assertEquals(cls.simpleName, out, checking2.invoke(a, input))
-            // only TTMLCreate pads every millisecond value to four digits
-            if (cls == TTMLCreate::class.java)
-                for ((input, out) in listOf("45" to "0045", "450" to "0450", "4500" to "4500"))
-                    assertEquals(out, checking2.invoke(a, input))
+        }
+    }
+
+    @Test
+    fun saveFailureIsTold() {
+        // a file in place of the folder the task writes into
+        val notFolder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "notes")
+        notFolder.writeText("")
+        for ((cls, listId) in listOf(SrtCreate::class.java to R.id.srtlist, VttCreate::class.java to R.id.vttlist,
+                TTMLCreate::class.java to R.id.ttmllist, SmiCreate::class.java to R.id.smilist)) {
+            val a = open(cls)
+            a.type(listOf("0", "0", "1", "0", "0", "0", "3", "5", "First"))
+            a.findViewById<View>(R.id.addlayout).performClick()
+            when (a) {
+                is SrtCreate -> a.renviTor(notFolder.path)
+                is VttCreate -> a.createVtt(notFolder.path)
+                is TTMLCreate -> a.createTtml(notFolder.path)
+                else -> (a as SmiCreate).createTtml(notFolder.path)
+            }.execute()
+            Host.settle()
+            // the user is told, the progress dialog goes and the cue stays for another save
+            assertFalse(cls.simpleName, a.isFinishing)
+            assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Subtitle File Not Saved"))
+            assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing)
+            assertEquals(1, a.findViewById<RecyclerView>(listId).adapter!!.itemCount)
         }
     }
 }

@@ -36,10 +36,10 @@ class ParsersTest {
             vtt("\uFEFFWEBVTT - title\r\nKind: captions\r\n\r\nNOTE a comment\r\nof two lines\r\n\r\nSTYLE\r\n::cue { color: red }\r\n\r\n" +
                 "intro\r\n00:01.000 --> 00:02.000 line:0\r\n<v Bob>Hi <c.loud>there</c></v>\r\n<i>second</i> <00:00:01.500>line\r\n   \r\n" +
                 "01:00:03.000 --> 01:00:04.000\r\n\r\n00:00:05.000 --> 00:00:06.000\r\nTom &amp; Jerry\r\n"))
-        // as VttCreate writes it: its header and milliseconds padded to 4 digits (or 2, or 6), kept as written
-        assertEquals(listOf(listOf("01:05:03.0007", "01:05:04.10", "First"), listOf("00:00:06.001500", "00:00:07.0000", "Second")),
-            vtt("WEBVTT - DEMO STUDIO  https://apps.example/subtitle-viewer\n\n01:05:03.0007 --> 01:05:04.10\nFirst\n\n" +
-                "00:00:06.001500 --> 00:00:07.0000\nSecond\n\n"))
+        // as VttCreate writes it: its header and milliseconds padded to 3 digits (2 or 6 are kept as written too)
+        assertEquals(listOf(listOf("01:05:03.007", "01:05:04.10", "First"), listOf("00:00:06.001500", "00:00:07.000", "Second")),
+            vtt("WEBVTT - DEMO STUDIO  https://apps.example/subtitle-viewer\n\n01:05:03.007 --> 01:05:04.10\nFirst\n\n" +
+                "00:00:06.001500 --> 00:00:07.000\nSecond\n\n"))
         // broken blocks are skipped up to the limit the caller gives; one more, or no signature, and the file fails
         val broken = "WEBVTT\n\n00:01 --> 00:02\nno fraction\n\nno timing\n\n00:00:03.000 --> 00:00:04.000\nok\n"
         assertEquals(listOf(listOf("00:00:03.000", "00:00:04.000", "ok")), vtt(broken, 2))
@@ -60,11 +60,11 @@ class ParsersTest {
                 "<body>\n<sync start=\"500\"><p class=\"KRCC\"><font color=\"#ff0000\">안녕</font>\n   <br/>  <b>세상</b></p>\n" +
                 "<SYNC Start='1500'><P Class=KRCC>&nbsp;</P>\n<SYNC Start=2000><P Class=KRCC>Tom &amp; Jerry\n</body></sami>\n", "EUC-KR"))
         // the SMIL document SmiCreate writes with a .smi extension: times as written, text escaped again for the list
-        assertEquals(listOf(listOf("01:02:03.0007", "01:02:04.0500", "First"), listOf("00:00:05.001500", "00:00:06.0000", "Tom &amp; Jerry")),
+        assertEquals(listOf(listOf("01:02:03.007", "01:02:04.500", "First"), listOf("00:00:05.001500", "00:00:06.000", "Tom &amp; Jerry")),
             smi("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<smil xmlns=\"http://www.w3.org/2001/SMIL20/Language\">\n<head>\n<layout>\n" +
                 "<region id=\"subtitle\" left=\"0\" top=\"90%\" width=\"100%\" height=\"10%\"/>\n</layout>\n</head>\n<body>\n<seq>\n" +
-                "<par>\n<text src=\"subtitle0.txt\" region=\"subtitle\" begin=\"01:02:03.0007\" end=\"01:02:04.0500\">First</text>\n</par>\n\n\n" +
-                "<par>\n<text src=\"subtitle1.txt\" region=\"subtitle\" begin=\"00:00:05.001500\" end=\"00:00:06.0000\">Tom &amp; Jerry</text>\n" +
+                "<par>\n<text src=\"subtitle0.txt\" region=\"subtitle\" begin=\"01:02:03.007\" end=\"01:02:04.500\">First</text>\n</par>\n\n\n" +
+                "<par>\n<text src=\"subtitle1.txt\" region=\"subtitle\" begin=\"00:00:05.001500\" end=\"00:00:06.000\">Tom &amp; Jerry</text>\n" +
                 "</par>\n\n\n</seq>\n</body>\n</smil>\n"))
         fails("a file without SYNC") { smi("<SAMI><BODY><P>no sync</BODY></SAMI>") }
         fails("a SYNC without Start") { smi("<SAMI><BODY><SYNC><P>x</BODY></SAMI>") }
@@ -84,14 +84,14 @@ class ParsersTest {
                 "<body><div begin=\"10s\">\n<p begin=\"1.5s\" end=\"2s\">One<br/>\n   two &amp; <span tts:fontWeight=\"bold\">three</span>" +
                 "<metadata>skip</metadata></p>\n<p begin=\"30000000t\" dur=\"00:00:01:05\" style=\"it\">Four</p>\n" +
                 "<p begin=\"00:00:06:00\" end=\"00:00:07.25\"></p>\n</div></body></tt>\n"))
-        // as TTMLCreate writes it: "," then whole milliseconds padded to 4 digits
+        // as TTMLCreate writes it: "." then milliseconds padded to 3 digits
         assertEquals(listOf(listOf("00:01:00.500", "00:01:03.000", "Tom &amp; Jerry")),
             ttml("<?xml version=\"1.0\" encoding=\"utf-8\"?><tt xmlns=\"http://www.w3.org/ns/ttml\" " +
                 "xmlns:ttp=\"http://www.w3.org/ns/ttml#parameter\" ttp:timeBase=\"media\" xmlns:tts=\"http://www.w3.org/ns/ttml#style\" " +
                 "xml:lang=\"en\" xmlns:ttm=\"http://www.w3.org/ns/ttml#metadata\">\n<head><metadata>\n<ttm:title></ttm:title>\n</metadata>" +
                 "<styling>\n<style id=\"s0\" tts:backgroundColor=\"black\" tts:fontStyle=\"normal\" tts:fontSize=\"16\" " +
                 "tts:fontFamily=\"sansSerif\" tts:color=\"white\" />\n</styling></head><body style=\"s0\"><div>" +
-                "<p begin=\"00:01:00,0500\" id=\"p0\" end=\"00:01:03,0000\">Tom &amp; Jerry</p>\n\n</div></body></tt>"))
+                "<p begin=\"00:01:00.500\" id=\"p0\" end=\"00:01:03.000\">Tom &amp; Jerry</p>\n\n</div></body></tt>"))
         fails("another XML document") { ttml("<html><body><p begin=\"1s\">x</p></body></html>") }
         fails("broken XML") { ttml("<tt><body><p begin=\"1s\">x</body></tt>") }
         fails("a time that is none") { ttml("<tt><body><p begin=\"soon\">x</p></body></tt>") }

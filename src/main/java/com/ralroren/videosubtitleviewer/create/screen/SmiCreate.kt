@@ -247,7 +247,7 @@ class SmiCreate : AppCompatActivity() {
                 var cmilliseconds =
                     checking2(milisecond!!.text.toString())
                 // The start time is built from padded parts. For example, hour "1", minute "2",
-                // second "3" and ms "7" give "01:02:03.0007".
+                // second "3" and ms "7" give "01:02:03.007".
                 var startime =
                     "$chour:$cminute:$csecond.$cmilliseconds"
                 chour = checking(ehour!!.text.toString())
@@ -314,15 +314,15 @@ class SmiCreate : AppCompatActivity() {
     }
 
     /**
-     * Values below 10 become four digits, so "7" becomes "0007".
+     * Values pad to three digits, so "7" becomes "007" and "45" becomes "045".
      */
     fun checking2(a: String): String {
         var string: String
         val b = a.toInt()
         if (b < 10) {
-            string = "000$b"
-        } else if (b > 10 && b > 1000) {
             string = "00$b"
+        } else if (b < 100) {
+            string = "0$b"
         } else {
             string = "" + b
         }
@@ -420,26 +420,33 @@ class SmiCreate : AppCompatActivity() {
                 fw.close()
             } catch (e: IOException) {
                 e.printStackTrace()
+                // A non-empty result tells onPostExecute that the file was not saved.
+                return e.toString()
             }
-            // The result is not used by onPostExecute.
             return ""
         }
 
+        /**
+         * Success is shown only once the file is written; after a failure the cues stay, so the
+         * user can save again.
+         */
         override fun onPostExecute(aVoid: String) {
             super.onPostExecute(aVoid)
-        }
-
-        override fun onPreExecute() {
-            super.onPreExecute()
-            runOnUiThread {
+            dialog!!.dismiss()
+            if (aVoid.isEmpty()) {
                 Toast.makeText(
                     this@SmiCreate,
                     "SMI Subtitle File Created Successfully",
                     Toast.LENGTH_LONG
                 ).show()
-                dialog!!.dismiss()
                 finish()
+            } else {
+                Toast.makeText(this@SmiCreate, "SMI Subtitle File Not Saved", Toast.LENGTH_LONG).show()
             }
+        }
+
+        override fun onPreExecute() {
+            super.onPreExecute()
         }
 
         init {

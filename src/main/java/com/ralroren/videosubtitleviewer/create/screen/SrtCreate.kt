@@ -273,7 +273,7 @@ class SrtCreate : AppCompatActivity() {
             lasts = esecond!!.text.toString()
             lastms = emilisecond!!.text.toString()
             // Builds both times as hour:minute:second,millisecond. For example, start fields 1, 2,
-            // 3 and 4 give "01:02:03,0004". The line number is taken from countline when the line
+            // 3 and 4 give "01:02:03,004". The line number is taken from countline when the line
             // is added.
             val model = SrtModel(countline, subtitletxt!!.text.toString(), checking(hour!!.text.toString()) + ":" + checking(minute!!.text.toString()) + ":" + checking(second!!.text.toString()) + "," + checking2(milisecond!!.text.toString()), checking(ehour!!.text.toString()) + ":" + checking(eminute!!.text.toString()) + ":" + checking(esecond!!.text.toString()) + "," + checking2(emilisecond!!.text.toString()))
             arrayList.add(model)
@@ -317,13 +317,13 @@ class SrtCreate : AppCompatActivity() {
     }
 
     /**
-     * Pads the millisecond field, so "7" becomes "0007". toInt() throws on text that is not a
-     * whole number.
+     * Pads the millisecond field to three digits, so "7" becomes "007" and "45" becomes "045".
+     * toInt() throws on text that is not a whole number.
      */
     fun checking2(value: String): String {
         val checkValue = value.toInt()
         var tempval: String? = ""
-        tempval = if (checkValue < 10) "000$checkValue" else if (checkValue > 10 && checkValue > 1000) "00$checkValue" else checkValue.toString()
+        tempval = if (checkValue < 10) "00$checkValue" else if (checkValue < 100) "0$checkValue" else checkValue.toString()
         return tempval
     }
 
@@ -401,21 +401,29 @@ class SrtCreate : AppCompatActivity() {
                 writer.close()
             } catch (e: IOException) {
                 e.printStackTrace()
+                // A non-empty result tells onPostExecute that the file was not saved.
+                return e.toString()
             }
             return ""
         }
 
         override fun onPreExecute() {
             super.onPreExecute()
-            runOnUiThread {
-                Toast.makeText(this@SrtCreate, "Srt Subtitle File Created Successfully", Toast.LENGTH_LONG).show()
-                dialog!!.dismiss()
-                finish()
-            }
         }
 
+        /**
+         * Success is shown only once the file is written; after a failure the lines stay, so the
+         * user can save again.
+         */
         override fun onPostExecute(result: String) {
             super.onPostExecute(result)
+            dialog!!.dismiss()
+            if (result.isEmpty()) {
+                Toast.makeText(this@SrtCreate, "Srt Subtitle File Created Successfully", Toast.LENGTH_LONG).show()
+                finish()
+            } else {
+                Toast.makeText(this@SrtCreate, "Srt Subtitle File Not Saved", Toast.LENGTH_LONG).show()
+            }
         }
 
         /**

@@ -242,18 +242,18 @@ class TTMLCreate : AppCompatActivity() {
                 lastm = eminute!!.text.toString()
                 lasts = esecond!!.text.toString()
                 lastms = emilisecond!!.text.toString()
-                // This builds text such as "01:02:03,0045" from the inputs 1, 2, 3 and 45.
+                // This builds a clock time such as "01:02:03.045" from the inputs 1, 2, 3 and 45.
                 val start = checking(hour!!.text.toString()) + ":" + checking(
                     minute!!.text.toString()
                 ) + ":" +
-                        checking(second!!.text.toString()) + "," + checking2(
+                        checking(second!!.text.toString()) + "." + checking2(
                     milisecond!!.text.toString()
                 )
                 val end = checking(ehour!!.text.toString()) + ":" + checking(
                     eminute!!.text.toString()
                 ) + ":" + checking(
                     esecond!!.text.toString()
-                ) + "," + checking2(
+                ) + "." + checking2(
                     emilisecond!!.text.toString()
                 )
                 // The id comes from count, which only grows and is never reduced on delete, so ids
@@ -311,16 +311,14 @@ class TTMLCreate : AppCompatActivity() {
     }
 
     /**
-     * Pads to four digits: "5" gives "0005", "45" gives "0045", "450" gives "0450" and "4500"
-     * stays "4500". Non-numeric text makes toInt throw NumberFormatException.
+     * Pads to three digits: "5" gives "005", "45" gives "045" and "450" stays "450". Non-numeric
+     * text makes toInt throw NumberFormatException.
      */
     fun checking2(value: String): String {
         var time = value
         if (time.toInt() < 10) {
-            time = "000" + time.toInt()
-        } else if (time.toInt() < 100) {
             time = "00" + time.toInt()
-        } else if (time.toInt() < 1000) {
+        } else if (time.toInt() < 100) {
             time = "0" + time.toInt()
         } else {
             time = "" + time.toInt()
@@ -409,7 +407,7 @@ class TTMLCreate : AppCompatActivity() {
                 for (i in arrayList.indices) {
                     // Only the subtitle text is HTML-escaped, so characters such as <, & and
                     // quotes in it cannot break the XML. begin, end and id are inserted as they
-                    // are, and they only ever hold digits, colons, commas and "p" plus a number.
+                    // are, and they only ever hold digits, colons, dots and "p" plus a number.
                     fileWriter.append("<p begin=\"" + arrayList[i].startTime + "\" id=\"" + arrayList[i].para + "\" end=\"" + arrayList[i].endTime + "\">" + TextUtils.htmlEncode(arrayList[i].text) + "</p>")
                     fileWriter.append("\n\n")
                 }
@@ -420,21 +418,27 @@ class TTMLCreate : AppCompatActivity() {
                 fileWriter.close()
             } catch (e: IOException) {
                 e.printStackTrace()
+                // A non-empty result tells onPostExecute that the file was not saved.
+                return e.toString()
             }
             return ""
         }
 
+        // Success is shown only once the file is written; after a failure the lines stay, so the
+        // user can save again.
         override fun onPostExecute(result: String) {
             super.onPostExecute(result)
+            dialog!!.dismiss()
+            if (result.isEmpty()) {
+                Toast.makeText(this@TTMLCreate , "TTML Subtitle File Created Successfully", Toast.LENGTH_LONG).show()
+                finish()
+            } else {
+                Toast.makeText(this@TTMLCreate, "TTML Subtitle File Not Saved", Toast.LENGTH_LONG).show()
+            }
         }
 
         override fun onPreExecute() {
             super.onPreExecute()
-            runOnUiThread {
-                Toast.makeText(this@TTMLCreate , "TTML Subtitle File Created Successfully", Toast.LENGTH_LONG).show()
-                dialog!!.dismiss()
-                finish()
-            }
         }
     }
 }

@@ -294,7 +294,7 @@ class VttCreate : AppCompatActivity() {
                 lasts = esecond!!.text.toString()
                 lastms = emilisecond!!.text.toString()
                 // Each part is normalized by checking or checking2 before joining. For example, 1,
-                // 5, 3 and 7 become "01:05:03.0007".
+                // 5, 3 and 7 become "01:05:03.007".
                 var starttime =
                     checking(hour!!.text.toString()) + ":" + checking(minute!!.text.toString()) + ":" + checking(
                         second!!.text.toString()
@@ -366,17 +366,17 @@ class VttCreate : AppCompatActivity() {
     }
 
     /**
-     * A value below 10 gets three leading zeros, so "5" becomes "0005". toInt throws on input that
-     * is not a number.
+     * Pads to three digits, so "5" becomes "005" and "45" becomes "045". toInt throws on input
+     * that is not a number.
      */
     fun checking2(value: String): String {
         val corvalue: String
         var value = value
         value = value.toInt().toString()
         if (value.toInt() < 10) {
-            value = "000$value"
-        } else if (value.toInt() > 10 && value.toInt() > 1000) {
             value = "00$value"
+        } else if (value.toInt() < 100) {
+            value = "0$value"
         }
 
 
@@ -455,27 +455,31 @@ class VttCreate : AppCompatActivity() {
                 fw.close()
             } catch (e: IOException) {
                 e.printStackTrace()
+                // A non-empty result tells onPostExecute that the file was not saved.
+                return e.toString()
             }
             return ""
         }
 
+        // onPostExecute runs on the UI thread once the file is written or has failed. Only after
+        // success are the toast and finish() shown; after a failure the cues stay for another save.
         override fun onPostExecute(result: String) {
             super.onPostExecute(result)
-        }
-
-        // onPreExecute already runs on the UI thread. The toast, dialog dismissal and finish() all
-        // happen in this method.
-        override fun onPreExecute() {
-            super.onPreExecute()
-            runOnUiThread {
+            dialog!!.dismiss()
+            if (result.isEmpty()) {
                 Toast.makeText(
                     this@VttCreate,
                     "VTT Subtitle File Created Successfully",
                     Toast.LENGTH_LONG
                 ).show()
-                dialog!!.dismiss()
                 finish()
+            } else {
+                Toast.makeText(this@VttCreate, "VTT Subtitle File Not Saved", Toast.LENGTH_LONG).show()
             }
+        }
+
+        override fun onPreExecute() {
+            super.onPreExecute()
         }
 
     }

@@ -17,8 +17,8 @@ class FormatTTML {
 
     companion object {
         /**
-         * hours:minutes:seconds, then a fraction after "." (decimal), whole milliseconds after ","
-         * (TTMLCreate writes "00:00:01,0500" for 1 s 500 ms, as SRT does), or ":frames".
+         * hours:minutes:seconds, then a fraction after "." (decimal; TTMLCreate writes "00:00:01.500"
+         * for 1 s 500 ms), whole milliseconds after "," (as SRT writes them), or ":frames".
          */
         val CLOCK = Pattern.compile("^(\\d+):(\\d{1,2}):(\\d{1,2})(?:([.,])(\\d+)|:(\\d+)(?:\\.\\d+)?)?$")
         /**

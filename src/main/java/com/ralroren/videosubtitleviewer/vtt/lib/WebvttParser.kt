@@ -20,7 +20,7 @@ class WebvttParser {
         val SIGNATURE = Pattern.compile("^WEBVTT([ \\t].*)?$")
         /**
          * Group 1 is the start and group 2 the end time, each [hours:]minutes:seconds.fraction;
-         * cue settings may follow. VttCreate writes "01:05:03.0007" (fraction of 2 to 6 digits),
+         * cue settings may follow. VttCreate writes "01:05:03.007" (a fraction of 2 to 6 digits),
          * and a comma as in SRT is taken too.
          */
         val TIMING = Pattern.compile("^\\s*((?:\\d+:)?\\d{1,2}:\\d{1,2}[.,]\\d+)[ \\t]+-->[ \\t]+((?:\\d+:)?\\d{1,2}:\\d{1,2}[.,]\\d+)(?:[ \\t].*)?$")
