@@ -40,6 +40,10 @@ class ParsersTest {
         assertEquals(listOf(listOf("01:05:03.007", "01:05:04.10", "First"), listOf("00:00:06.001500", "00:00:07.000", "Second")),
             vtt("WEBVTT - DEMO STUDIO  https://apps.example/subtitle-viewer\n\n01:05:03.007 --> 01:05:04.10\nFirst\n\n" +
                 "00:00:06.001500 --> 00:00:07.000\nSecond\n\n"))
+        // lines of one space inside cues, as in downloaded automatic captions: they belong to the text
+        assertEquals(listOf(listOf("00:00:00.160", "00:00:02.160", "so we"), listOf("00:00:02.160", "00:00:04.000", "so we<br>begin")),
+            vtt("WEBVTT\nKind: captions\n\n00:00:00.160 --> 00:00:02.160 align:start position:0%\n \nso<00:00:00.480><c> we</c>\n\n" +
+                "00:00:02.160 --> 00:00:04.000 align:start position:0%\nso we\n \nbegin\n", 0))
         // broken blocks are skipped up to the limit the caller gives; one more, or no signature, and the file fails
         val broken = "WEBVTT\n\n00:01 --> 00:02\nno fraction\n\nno timing\n\n00:00:03.000 --> 00:00:04.000\nok\n"
         assertEquals(listOf(listOf("00:00:03.000", "00:00:04.000", "ok")), vtt(broken, 2))

@@ -6,12 +6,15 @@ import android.os.Environment
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.ralroren.videosubtitleviewer.smi.Smi
 import com.ralroren.videosubtitleviewer.srt.Srt
+import com.ralroren.videosubtitleviewer.srt.lib.SrtFormatter
 import com.ralroren.videosubtitleviewer.stl.Stl
 import com.ralroren.videosubtitleviewer.ttml.Ttml
 import com.ralroren.videosubtitleviewer.vtt.Vtt
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -104,6 +107,31 @@ class ViewersTest {
             assertTrue(name, ShadowToast.getTextOfLatestToast().startsWith("Issue in File"))
             assertEquals(name, View.VISIBLE, a.findViewById<View>(R.id.nolayout).visibility)
             assertEquals(name, View.GONE, a.findViewById<View>(R.id.progress).visibility)
+        }
+    }
+
+    /** A cue with no text, and two or three blank lines between cues: every cue is kept, in order. */
+    @Test
+    fun srtFormatterKeepsCuesAfterEmptyOnesAndExtraBlankLines() {
+        val file = File(Environment.getExternalStorageDirectory(), "blank.srt")
+        file.writeText("1\n00:00:01,000 --> 00:00:02,000\n\n2\n00:00:03,000 --> 00:00:04,000\nTwo\n\n\n" +
+            "3\n00:00:05,000 --> 00:00:06,000\nThree\n\n\n\n4\n00:00:07,000 --> 00:00:08,000\nFour\n")
+        assertEquals(listOf(listOf("1", "00:00:01,000", "00:00:02,000", ""), listOf("2", "00:00:03,000", "00:00:04,000", "Two"),
+            listOf("3", "00:00:05,000", "00:00:06,000", "Three"), listOf("4", "00:00:07,000", "00:00:08,000", "Four")),
+            SrtFormatter.gettitlesFromFile(file.path).map { listOf(it.id.toString(), it.stime, it.etime, it.text) })
+    }
+
+    /** Back while the loaded AdMob interstitial fails to show: the viewer still closes and drops the ad. */
+    @Test
+    fun backClosesWhenTheInterstitialFailsToShow() {
+        for ((cls, name) in listOf(Srt::class.java to "c.srt", Vtt::class.java to "c.vtt", Smi::class.java to "c.smi",
+            Ttml::class.java to "c.ttml", Stl::class.java to "c.stl")) {
+            val a = open(cls, name, "")
+            cls.getMethod("setAdmobIntrestial", InterstitialAd::class.java).invoke(a, Host.UnshowableInterstitial())
+            a.onBackPressed()
+            Host.settle()
+            assertTrue(name, a.isFinishing)
+            assertNull(name, cls.getMethod("getAdmobIntrestial").invoke(a))
         }
     }
 }

@@ -68,6 +68,9 @@ class Smi : AppCompatActivity() {
             if (adView != null) {
                 adView!!.destroy()
             }
+            if (interstitialAd != null) {
+                interstitialAd!!.destroy()
+            }
         }
         super.onDestroy()
     }
@@ -138,6 +141,8 @@ class Smi : AppCompatActivity() {
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     // Called when fullscreen content failed to show.
+                    admobIntrestial = null
+                    this@Smi.finish()
                 }
 
                 override fun onAdShowedFullScreenContent() {

@@ -64,6 +64,7 @@ class Srt : AppCompatActivity() {
         if (!adsstatus) {
             mAdView?.destroy()
             adView?.destroy()
+            interstitialAd?.destroy()
         }
         super.onDestroy()
     }
@@ -138,6 +139,8 @@ class Srt : AppCompatActivity() {
                 }
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    admobIntrestial = null
+                    finish()
                 }
 
             }

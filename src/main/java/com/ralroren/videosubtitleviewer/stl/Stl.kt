@@ -62,6 +62,9 @@ class Stl : AppCompatActivity() {
             if (adView != null) {
                 adView!!.destroy()
             }
+            if (interstitialAd != null) {
+                interstitialAd!!.destroy()
+            }
         }
         super.onDestroy()
     }
@@ -133,7 +136,10 @@ class Stl : AppCompatActivity() {
                     finish()
                 }
 
-                override fun onAdFailedToShowFullScreenContent(adError: AdError) {}
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    admobIntrestial = null
+                    finish()
+                }
                 override fun onAdShowedFullScreenContent() {
                     // Clearing the reference once the ad is on screen keeps the same ad from being
                     // shown twice.

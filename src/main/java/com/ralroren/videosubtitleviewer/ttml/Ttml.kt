@@ -56,6 +56,7 @@ class Ttml : AppCompatActivity() {
         if(!adsstatus){
             mAdView?.destroy()
             adView?.destroy()
+            interstitialAd?.destroy()
         }
 
         super.onDestroy()
@@ -103,8 +104,8 @@ class Ttml : AppCompatActivity() {
             admobIntrestial!!.show(this)
             val adRequest = AdRequest.Builder().build()
             admobIntrestial!!.fullScreenContentCallback  = object : FullScreenContentCallback() {
-                // The activity closes only after the ad is dismissed. A replacement interstitial
-                // is requested first, so admobIntrestial may be filled again later.
+                // The activity closes when the ad is dismissed or fails to show. A replacement
+                // interstitial is requested first, so admobIntrestial may be filled again later.
                 override fun onAdDismissedFullScreenContent() {
                     InterstitialAd.load(
                         this@Ttml,
@@ -126,7 +127,8 @@ class Ttml : AppCompatActivity() {
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError ) {
                     // Called when fullscreen content failed to show.
-
+                    admobIntrestial = null
+                    finish()
                 }
 
                 override fun onAdShowedFullScreenContent() {

@@ -69,6 +69,9 @@ class Vtt : AppCompatActivity() {
             if (adView != null) {
                 adView!!.destroy()
             }
+            if (interstitialAd != null) {
+                interstitialAd!!.destroy()
+            }
         }
         super.onDestroy()
     }
@@ -139,6 +142,8 @@ class Vtt : AppCompatActivity() {
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     // Code to be invoked when the ad failed to show full screen content.
+                    admobIntrestial = null
+                    finish()
                 }
 
                 // An AdMob interstitial can be shown only once, so the reference is cleared as

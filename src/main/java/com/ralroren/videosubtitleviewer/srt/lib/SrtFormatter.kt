@@ -42,7 +42,7 @@ class SrtFormatter {
                 e.printStackTrace()
             }
 
-            val reader: BufferedReader
+            var reader: BufferedReader? = null
             var title = Portion()
 
             var titles: ArrayList<Portion>? = null
@@ -58,6 +58,8 @@ class SrtFormatter {
 
                     var currentLine = reader.readLine()
                     Log.e("line", currentLine.toString())
+                    // extra blank lines between cues are skipped
+                    if (currentLine.isEmpty()) continue
 
                     var m: Matcher = NUMBER.matcher(currentLine)
                     // A line holding digits is taken as the cue number, and the timing line is
@@ -87,7 +89,7 @@ class SrtFormatter {
                         }
                     }
                     //remove the final " "
-                    text.delete(text.length - 1, text.length)
+                    if (text.isNotEmpty()) text.delete(text.length - 1, text.length)
 
                     //process the text
                     var tString = text.toString()
@@ -106,6 +108,8 @@ class SrtFormatter {
                 }
             } catch (e: Exception) {
 
+            } finally {
+                reader?.close()
             }
             // A failure while reading stops parsing, and the cues gathered before it are returned.
             return titles!!

@@ -60,11 +60,12 @@ class WebvttParser {
         while (i < lines.size && lines[i].isNotBlank()) i++
 
         while (i < lines.size) {
-            // gather the next block of non-blank lines
+            // gather the next block: it runs to an empty line, or to a second timing line, which
+            // starts the next cue; a line of spaces inside a cue's text belongs to the text
             while (i < lines.size && lines[i].isBlank()) i++
             if (i >= lines.size) break
             val block = ArrayList<String>()
-            while (i < lines.size && lines[i].isNotBlank()) block.add(lines[i++])
+            while (i < lines.size && lines[i].isNotEmpty() && !(lines[i].contains("-->") && block.any { it.contains("-->") })) block.add(lines[i++])
 
             if (NOT_CUE.matcher(block[0]).matches()) continue
             // the timing line is the first line, or the second after a cue identifier
@@ -75,7 +76,7 @@ class WebvttParser {
                 if (badCues > badCueLimit) throw IOException("More than $badCueLimit broken cues")
                 continue
             }
-            val text = block.subList(timingAt + 1, block.size).joinToString("<br>") { cleanText(it) }
+            val text = block.subList(timingAt + 1, block.size).filter { it.isNotBlank() }.joinToString("<br>") { cleanText(it) }
             cues.add(VttModel(text, m.group(1), m.group(2)))
         }
         return cues
