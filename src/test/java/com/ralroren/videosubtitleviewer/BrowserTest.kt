@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Job 4: the subtitle browser over the media-database stand-in, and a tap into the viewers. */
+/** The subtitle browser over the media-database stand-in, and a tap into the viewers. */
 @RunWith(RobolectricTestRunner::class)
 class BrowserTest {
     private val storage get() = Environment.getExternalStorageDirectory()

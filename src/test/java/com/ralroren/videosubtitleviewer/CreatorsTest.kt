@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Jobs 10-13: the four creators, from the Intent the dashboard sends to the saved file. */
+/** The four creators, from the Intent the dashboard sends to the saved file. */
 @RunWith(RobolectricTestRunner::class)
 class CreatorsTest {
     private val fields = listOf(R.id.hour, R.id.minute, R.id.second, R.id.milisecond,

@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 
-/** Jobs 15-18: projects, project files, the JSON/raw viewer and the video player. */
+/** Projects, project files, the JSON/raw viewer and the video player. */
 @RunWith(RobolectricTestRunner::class)
 class ProjectsTest {
     private val root get() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "Auto Subtitle Generate")

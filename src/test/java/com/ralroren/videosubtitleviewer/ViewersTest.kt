@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Jobs 5-9: each viewer, opened as the browser opens it, lists the cues of a file of its format. */
+/** Each viewer, opened as the browser opens it, lists the cues of a file of its format. */
 @RunWith(RobolectricTestRunner::class)
 class ViewersTest {
     @Before

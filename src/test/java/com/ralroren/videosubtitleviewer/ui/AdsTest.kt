@@ -34,7 +34,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.util.ReflectionHelpers
 
-/** Job 20: with "status" false every screen asks the ad services and falls back; with true no ad is made. */
+/** With "status" false every screen asks the ad services and falls back; with true no ad is made. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     private val bannerScreens = listOf(Main::class.java, CreateProject::class.java, SrtCreate::class.java,

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Job 14: auto-generate from the dashboard tile to the subtitle files and the embedded videos. */
+/** Auto-generate from the dashboard tile to the subtitle files and the embedded videos. */
 @RunWith(RobolectricTestRunner::class)
 class AutoCreateTest {
     @get:Rule

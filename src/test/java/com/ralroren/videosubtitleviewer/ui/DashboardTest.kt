@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 
-/** Job 3 (dashboard) and job 21 (consent and privacy options). */
+/** The dashboard, and consent and privacy options. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardTest {
     private val store = "https://play.google.com/store/apps/details?id="

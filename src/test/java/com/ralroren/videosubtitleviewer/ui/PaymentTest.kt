@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 19: the subscription screen over billing, and how purchases reach the "status" flag. */
+/** The subscription screen over billing, and how purchases reach the "status" flag. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentTest {
     @Before

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import kotlin.math.sin
 
-/** The rules job 14 rests on: speech regions from loudness, the subtitle formats, failed service calls. */
+/** The rules auto-generate rests on: speech regions from loudness, the subtitle formats, failed service calls. */
 @RunWith(RobolectricTestRunner::class)
 class RenvitorTest {
     @get:Rule

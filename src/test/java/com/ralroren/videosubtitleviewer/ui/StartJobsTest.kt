@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 1 and 2: Splash from the launcher, then the dashboard or the all-files-access request. */
+/** Splash from the launcher, then the dashboard or the all-files-access request. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
     @Before
