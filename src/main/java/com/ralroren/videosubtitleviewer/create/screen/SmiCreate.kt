@@ -119,7 +119,7 @@ class SmiCreate : AppCompatActivity() {
         } else {
             MobileAds.initialize(this) { }
             mAdView = com.google.android.gms.ads.AdView(this)
-            banner_container = findViewById<View>(R.id.banner_container) as LinearLayout
+            banner_container = findViewById(R.id.banner_container)
             ad_view_container!!.addView(mAdView)
             // A global layout listener fires on every layout pass, so this flag makes the ad setup
             // run only once. It also runs only after the container has been measured, so adSize
@@ -179,9 +179,9 @@ class SmiCreate : AppCompatActivity() {
                 }
             }
         }
-        save = findViewById<View>(R.id.save) as AppCompatButton
-        hour = findViewById<View>(R.id.hour) as TextView
-        minute = findViewById<View>(R.id.minute) as TextView
+        save = findViewById(R.id.save)
+        hour = findViewById(R.id.hour)
+        minute = findViewById(R.id.minute)
         second = findViewById<TextView>(R.id.second)
         milisecond = findViewById<TextView>(R.id.milisecond)
         // The length filters cap hour, minute and second fields at 2 characters and millisecond
@@ -196,21 +196,21 @@ class SmiCreate : AppCompatActivity() {
         // pre-filled with the previous cue's end time.
         if (lasth == "00" && lastm == "00" && lasts == "00" && lastms == "0000") {
         } else {
-            hour!!.text = "" + lasth
-            minute!!.text = "" + lastm
-            second!!.text = "" + lasts
-            milisecond!!.text = "" + lastms
+            hour!!.text = lasth
+            minute!!.text = lastm
+            second!!.text = lasts
+            milisecond!!.text = lastms
         }
-        ehour = findViewById<View>(R.id.ehour) as TextView
-        eminute = findViewById<View>(R.id.eminute) as TextView
-        esecond = findViewById<View>(R.id.esecond) as TextView
-        emilisecond = findViewById<View>(R.id.emilisecond) as TextView
+        ehour = findViewById(R.id.ehour)
+        eminute = findViewById(R.id.eminute)
+        esecond = findViewById(R.id.esecond)
+        emilisecond = findViewById(R.id.emilisecond)
         ehour!!.filters = arrayOf(InputFilter.LengthFilter(maxLength))
         eminute!!.filters = arrayOf(InputFilter.LengthFilter(maxLength))
         esecond!!.filters = arrayOf(InputFilter.LengthFilter(maxLength))
         emilisecond!!.filters = arrayOf(InputFilter.LengthFilter(maxLength2))
-        subtitletxt = findViewById<View>(R.id.subtitletxt) as EditText
-        addlayout = findViewById<View>(R.id.addlayout) as RelativeLayout
+        subtitletxt = findViewById(R.id.subtitletxt)
+        addlayout = findViewById(R.id.addlayout)
         addlayout!!.setOnClickListener(View.OnClickListener {
             if (TextUtils.isEmpty(hour!!.text.toString())) {
                 hour!!.error = "Enter Start Hour time"
@@ -257,19 +257,19 @@ class SmiCreate : AppCompatActivity() {
                     checking2(emilisecond!!.text.toString())
                 var endtime =
                     chour + ":" + cminute + ":" + csecond + "." + cmilliseconds
-                var ss = subtitletxt!!.text.toString()
+                var text = subtitletxt!!.text.toString()
                 // count only grows and is never lowered on delete, so names stay distinct within
                 // one session: "subtitle0.txt", "subtitle1.txt" and so on.
                 var name = "subtitle$count.txt"
-                var subtitlemodel = SmiModel(ss, startime, endtime, name)
+                var subtitlemodel = SmiModel(text, startime, endtime, name)
                 arrayList!!.add(subtitlemodel)
                 countline = countline + 1
                 count = count + 1
                 refresh()
             }
         })
-        linelist = findViewById<View>(R.id.smilist) as RecyclerView
-        nolist = findViewById<View>(R.id.nolist) as TextView
+        linelist = findViewById(R.id.smilist)
+        nolist = findViewById(R.id.nolist)
         // Save stays hidden while the list is empty, so an export always has at least one cue from
         // the button.
         if (arrayList!!.size == 0) {
@@ -289,12 +289,12 @@ class SmiCreate : AppCompatActivity() {
             val folder = File(
                 Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOCUMENTS
-                ).absolutePath.toString()
+                ).absolutePath
             )
             if (!folder.exists()) {
                 folder.mkdirs()
             }
-            createTtml(folder.absolutePath.toString()).execute()
+            createTtml(folder.absolutePath).execute()
         })
     }
 
@@ -302,13 +302,13 @@ class SmiCreate : AppCompatActivity() {
      * This zero-pads values below 10 to two digits, so "7" becomes "07" and "12" stays "12". The
      * input is re-rendered from its Int value, so "007" becomes "07".
      */
-    fun checking(a: String): String {
+    fun checking(value: String): String {
         var string: String
-        val b = a.toInt()
-        if (b < 10) {
-            string = "0$b"
+        val number = value.toInt()
+        if (number < 10) {
+            string = "0$number"
         } else {
-            string = "" + b
+            string = "" + number
         }
         return string
     }
@@ -316,15 +316,15 @@ class SmiCreate : AppCompatActivity() {
     /**
      * Values pad to three digits, so "7" becomes "007" and "45" becomes "045".
      */
-    fun checking2(a: String): String {
+    fun checking2(value: String): String {
         var string: String
-        val b = a.toInt()
-        if (b < 10) {
-            string = "00$b"
-        } else if (b < 100) {
-            string = "0$b"
+        val number = value.toInt()
+        if (number < 10) {
+            string = "00$number"
+        } else if (number < 100) {
+            string = "0$number"
         } else {
-            string = "" + b
+            string = "" + number
         }
         return string
     }
@@ -336,10 +336,10 @@ class SmiCreate : AppCompatActivity() {
     fun refresh() {
         if (lasth == "00" && lastm == "00" && lasts == "00" && lastms == "0000") {
         } else {
-            hour!!.text = "" + lasth
-            minute!!.text = "" + lastm
-            second!!.text = "" + lasts
-            milisecond!!.text = "" + lastms
+            hour!!.text = lasth
+            minute!!.text = lastm
+            second!!.text = lasts
+            milisecond!!.text = lastms
             ehour!!.text = "00"
             eminute!!.text = "00"
             esecond!!.text = "00"
@@ -368,11 +368,11 @@ class SmiCreate : AppCompatActivity() {
     private var linelist: RecyclerView? = null
     private var nolist: TextView? = null
     /**
-     * a must be a valid index into arrayList, because removeAt throws IndexOutOfBoundsException
+     * position must be a valid index into arrayList, because removeAt throws IndexOutOfBoundsException
      * otherwise.
      */
-    fun deleteSubtitle(a: Int) {
-        arrayList!!.removeAt(a)
+    fun deleteSubtitle(position: Int) {
+        arrayList!!.removeAt(position)
         refresh()
         adapter!!.notifyDataSetChanged()
     }
@@ -386,9 +386,9 @@ class SmiCreate : AppCompatActivity() {
         protected override fun doInBackground(vararg params: Void): String {
             // The file name suffix is the current time in whole seconds. Two saves within the same
             // second produce the same path, and FileWriter replaces that file.
-            val book_id = (System.currentTimeMillis() / 1000).toString()
+            val timestamp = (System.currentTimeMillis() / 1000).toString()
             try {
-                val file = File("$paths/$vttfilename$book_id.smi")
+                val file = File("$paths/$smifilename$timestamp.smi")
                 val fw = FileWriter(file)
                 fw.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n")
                 fw.append("<smil xmlns=\"http://www.w3.org/2001/SMIL20/Language\">\n")
@@ -430,10 +430,10 @@ class SmiCreate : AppCompatActivity() {
          * Success is shown only once the file is written; after a failure the cues stay, so the
          * user can save again.
          */
-        override fun onPostExecute(aVoid: String) {
-            super.onPostExecute(aVoid)
+        override fun onPostExecute(result: String) {
+            super.onPostExecute(result)
             dialog!!.dismiss()
-            if (aVoid.isEmpty()) {
+            if (result.isEmpty()) {
                 Toast.makeText(
                     this@SmiCreate,
                     "SMI Subtitle File Created Successfully",
@@ -468,7 +468,7 @@ class SmiCreate : AppCompatActivity() {
     var lastms = "0000"
     var countline = 1
     var arrayList = ArrayList<SmiModel>()
-    var vttfilename = ""
+    var smifilename = ""
     var save: AppCompatButton? = null
     var addlayout: RelativeLayout? = null
     var hour: TextView? = null

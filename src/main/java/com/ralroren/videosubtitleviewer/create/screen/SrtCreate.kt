@@ -214,10 +214,10 @@ class SrtCreate : AppCompatActivity() {
         // "00"/"0000" in all four last* fields means no line has been added yet, and then the
         // start fields keep their layout defaults.
         if (!(lasth == "00" && lastm == "00" && lasts == "00" && lastms == "0000")) {
-            hour!!.text = "" + lasth
-            minute!!.text = "" + lastm
-            second!!.text = "" + lasts
-            milisecond!!.text = "" + lastms
+            hour!!.text = lasth
+            minute!!.text = lastm
+            second!!.text = lasts
+            milisecond!!.text = lastms
         }
         ehour = findViewById(R.id.ehour)
         eminute = findViewById(R.id.eminute)
@@ -296,11 +296,11 @@ class SrtCreate : AppCompatActivity() {
         save!!.setOnClickListener {
             // The public Documents directory is created if it does not exist yet, before the file
             // is written into it.
-            val testPath = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).absolutePath.toString())
-            if (!testPath.exists()) {
-                testPath.mkdirs()
+            val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).absolutePath)
+            if (!folder.exists()) {
+                folder.mkdirs()
             }
-            renviTor(testPath.absolutePath).execute()
+            renviTor(folder.absolutePath).execute()
         }
     }
 
@@ -311,9 +311,7 @@ class SrtCreate : AppCompatActivity() {
      */
     fun checking(value: String): String {
         val checkValue = value.toInt()
-        var tempval: String? = ""
-        tempval = if (checkValue < 10) "0$checkValue" else checkValue.toString()
-        return tempval
+        return if (checkValue < 10) "0$checkValue" else checkValue.toString()
     }
 
     /**
@@ -322,9 +320,7 @@ class SrtCreate : AppCompatActivity() {
      */
     fun checking2(value: String): String {
         val checkValue = value.toInt()
-        var tempval: String? = ""
-        tempval = if (checkValue < 10) "00$checkValue" else if (checkValue < 100) "0$checkValue" else checkValue.toString()
-        return tempval
+        return if (checkValue < 10) "00$checkValue" else if (checkValue < 100) "0$checkValue" else checkValue.toString()
     }
 
 
@@ -340,10 +336,10 @@ class SrtCreate : AppCompatActivity() {
      */
     fun refresh() {
         if (!(lasth == "00" && lastm == "00" && lasts == "00" && lastms == "0000")) {
-            hour!!.text = "" + lasth
-            minute!!.text = "" + lastm
-            second!!.text = "" + lasts
-            milisecond!!.text = "" + lastms
+            hour!!.text = lasth
+            minute!!.text = lastm
+            second!!.text = lasts
+            milisecond!!.text = lastms
             ehour!!.text = "00"
             eminute!!.text = "00"
             esecond!!.text = "00"

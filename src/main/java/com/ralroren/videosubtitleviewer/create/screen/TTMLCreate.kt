@@ -199,10 +199,10 @@ class TTMLCreate : AppCompatActivity() {
         milisecond!!.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength2))
         if (!lasth.equals("00") || !lastm.equals("00") || !lasts.equals("00") || !lastms.equals("0000")
         ) {
-            hour!!.text = "" + lasth
-            minute!!.text = "" + lastm
-            second!!.text = "" + lasts
-            milisecond!!.text = "" + lastms
+            hour!!.text = lasth
+            minute!!.text = lastm
+            second!!.text = lasts
+            milisecond!!.text = lastms
         }
 
         ehour = findViewById(R.id.ehour)
@@ -277,8 +277,7 @@ class TTMLCreate : AppCompatActivity() {
             nolist!!.visibility = View.GONE
             save!!.visibility = View.VISIBLE
             linelist!!.setHasFixedSize(true)
-            val linearLayoutManager = LinearLayoutManager(this@TTMLCreate)
-            linelist!!.layoutManager = linearLayoutManager
+            linelist!!.layoutManager = LinearLayoutManager(this@TTMLCreate)
             adapter = TtmlBinding(arrayList, this@TTMLCreate)
             linelist!!.adapter = adapter
         } else {
@@ -288,10 +287,10 @@ class TTMLCreate : AppCompatActivity() {
         save!!.setOnClickListener {
             // Files go to the shared public Documents directory, which is created if missing.
             val folder = File(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).absolutePath.toString()
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).absolutePath
             )
             if (!folder.exists()) folder.mkdirs()
-            createTtml(folder.absolutePath.toString()).execute()
+            createTtml(folder.absolutePath).execute()
         }
     }
 
@@ -334,10 +333,10 @@ class TTMLCreate : AppCompatActivity() {
     fun refresh() {
         if (!lasth.equals("00") || !lastm.equals("00") || !lasts.equals("00") || !lastms.equals("0000")
         ) {
-            hour!!.text = "" + lasth
-            minute!!.text = "" + lastm
-            second!!.text = "" + lasts
-            milisecond!!.text = "" + lastms
+            hour!!.text = lasth
+            minute!!.text = lastm
+            second!!.text = lasts
+            milisecond!!.text = lastms
             ehour!!.text = "00"
             eminute!!.text = "00"
             esecond!!.text = "00"
@@ -349,8 +348,7 @@ class TTMLCreate : AppCompatActivity() {
             nolist!!.visibility = View.GONE
             save!!.visibility = View.VISIBLE
             linelist!!.setHasFixedSize(true)
-            val linearLayoutManager = LinearLayoutManager(this@TTMLCreate)
-            linelist!!.layoutManager = linearLayoutManager
+            linelist!!.layoutManager = LinearLayoutManager(this@TTMLCreate)
             adapter = TtmlBinding(arrayList, this@TTMLCreate)
             linelist!!.adapter = adapter
         } else {
@@ -383,15 +381,15 @@ class TTMLCreate : AppCompatActivity() {
             dialog!!.show()
         }
 
-        override fun doInBackground(vararg p0: Void): String {
+        override fun doInBackground(vararg params: Void): String {
             // The name is ttmlfilename plus the Unix time in seconds, so two saves within the same
             // second write to the same file, and FileWriter replaces its contents.
             val timeStamp = (System.currentTimeMillis() / 1000).toString()
             try {
-                val srtFile = File("$paths/$ttmlfilename$timeStamp" + ".ttml")
+                val ttmlFile = File("$paths/$ttmlfilename$timeStamp" + ".ttml")
                 // FileWriter uses the platform default charset, which on Android is UTF-8,
                 // matching the XML declaration.
-                val fileWriter = FileWriter(srtFile)
+                val fileWriter = FileWriter(ttmlFile)
                 fileWriter.append("""<?xml version="1.0" encoding="utf-8"?>""")
                 fileWriter.append("""<tt xmlns="http://www.w3.org/ns/ttml" xmlns:ttp="http://www.w3.org/ns/ttml#parameter" ttp:timeBase="media" xmlns:tts="http://www.w3.org/ns/ttml#style" xml:lang="en" xmlns:ttm="http://www.w3.org/ns/ttml#metadata">""" + "\n")
                 fileWriter.append("<head>")

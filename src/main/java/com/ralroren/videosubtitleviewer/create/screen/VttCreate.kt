@@ -249,10 +249,10 @@ class VttCreate : AppCompatActivity() {
         second!!.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
         milisecond!!.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength2))
         if (!lasth.equals("00") || !lastm.equals("00") || !lasts.equals("00") || !lastms.equals("0000")) {
-            hour!!.text = "" + lasth
-            minute!!.text = "" + lastm
-            second!!.text = "" + lasts
-            milisecond!!.text = "" + lastms
+            hour!!.text = lasth
+            minute!!.text = lastm
+            second!!.text = lasts
+            milisecond!!.text = lastms
         }
         ehour = findViewById(R.id.ehour)
         eminute = findViewById(R.id.eminute)
@@ -354,15 +354,13 @@ class VttCreate : AppCompatActivity() {
      * number.
      */
     fun checking(value: String): String {
-        val corvalue: String
         var value = value
         value = value.toInt().toString()
         if (value.toInt() < 10) {
 
             value = "0$value"
         }
-        corvalue = value
-        return corvalue
+        return value
     }
 
     /**
@@ -370,7 +368,6 @@ class VttCreate : AppCompatActivity() {
      * that is not a number.
      */
     fun checking2(value: String): String {
-        val corvalue: String
         var value = value
         value = value.toInt().toString()
         if (value.toInt() < 10) {
@@ -380,8 +377,7 @@ class VttCreate : AppCompatActivity() {
         }
 
 
-        corvalue = value
-        return corvalue
+        return value
     }
 
     /**
@@ -391,10 +387,10 @@ class VttCreate : AppCompatActivity() {
     fun refresh() {
         // These values only differ from their defaults after at least one cue has been added.
         if (!lasth.equals("00") || !lastm.equals("00") || !lasts.equals("00") || !lastms.equals("0000")) {
-            hour!!.text = "" + lasth
-            minute!!.text = "" + lastm
-            second!!.text = "" + lasts
-            milisecond!!.text = "" + lastms
+            hour!!.text = lasth
+            minute!!.text = lastm
+            second!!.text = lasts
+            milisecond!!.text = lastms
             ehour!!.text = "00"
             eminute!!.text = "00"
             esecond!!.text = "00"
@@ -441,10 +437,10 @@ class VttCreate : AppCompatActivity() {
             val nowtime = (System.currentTimeMillis() / 1000).toString()
 
             try {
-                var file1 = File("$paths/${vttfilename}$nowtime.vtt")
+                var file = File("$paths/${vttfilename}$nowtime.vtt")
                 // The header line is followed by a blank line. Each cue is written as "start -->
                 // end", then the text on the next line, then a blank line.
-                val fw = FileWriter(file1)
+                val fw = FileWriter(file)
                 fw.append("WEBVTT - DEMO STUDIO  https://apps.example/subtitle-viewer")
                 fw.append("\n\n")
                 for (i in arrayList.indices) {
