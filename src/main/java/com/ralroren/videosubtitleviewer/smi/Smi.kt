@@ -224,11 +224,10 @@ class Smi : AppCompatActivity() {
                 if (!initialLayoutComplete) {
                     initialLayoutComplete = true
                     mAdView!!.adUnitId = getString(R.string.banner)
-                    val adSize = adSize
                     // Set the adaptive ad size to the ad view.
                     mAdView!!.setAdSize(adSize)
-                    val adRequest1 = AdRequest.Builder().build()
-                    mAdView!!.loadAd(adRequest1)
+                    val adRequest = AdRequest.Builder().build()
+                    mAdView!!.loadAd(adRequest)
 
                     mAdView!!.adListener = object : AdListener() {
                         override fun onAdClicked() {

@@ -195,7 +195,7 @@ class Srt : AppCompatActivity() {
 
             }
             mAdView = com.google.android.gms.ads.AdView(this@Srt)
-            banner_container = findViewById<View>(R.id.banner_container) as LinearLayout?
+            banner_container = findViewById(R.id.banner_container)
             ad_view_container!!.addView(mAdView)
 
 // Since we're loading the banner based on the adContainerView size, we need to wait until this
@@ -213,24 +213,24 @@ class Srt : AppCompatActivity() {
                     mAdView!!.adListener = object :AdListener(){
                         // When the AdMob banner fails, a Facebook banner is created in
                         // banner_container instead, and ad_view_container is hidden.
-                        override fun onAdFailedToLoad(p0: LoadAdError) {
+                        override fun onAdFailedToLoad(adError: LoadAdError) {
                             ad_view_container!!.visibility = View.GONE
                             banner_container!!.visibility = View.VISIBLE
                             adView = AdView(this@Srt, resources.getString(R.string.fbanner), com.facebook.ads.AdSize.BANNER_HEIGHT_50)
                             banner_container!!.addView(adView)
                             adView!!.loadAd(adView!!.buildLoadAdConfig().withAdListener(object : com.facebook.ads.AdListener{
-                                override fun onError(p0: Ad?, p1: com.facebook.ads.AdError?) {
+                                override fun onError(ad: Ad?, adError: com.facebook.ads.AdError?) {
                                 }
 
-                                override fun onAdLoaded(p0: Ad?) {
+                                override fun onAdLoaded(ad: Ad?) {
                                     ad_view_container!!.visibility = View.GONE
                                     banner_container!!.visibility = View.VISIBLE
                                 }
 
-                                override fun onAdClicked(p0: Ad?) {
+                                override fun onAdClicked(ad: Ad?) {
                                 }
 
-                                override fun onLoggingImpression(p0: Ad?) {
+                                override fun onLoggingImpression(ad: Ad?) {
                                 }
 
                             }).build())
@@ -322,7 +322,7 @@ class Srt : AppCompatActivity() {
     }
     //Get Sub Title Async
     inner class getStrText : AsyncTask<Void, Void, String>() {
-        override fun doInBackground(vararg drr: Void): String {
+        override fun doInBackground(vararg voids: Void): String {
             try {
                 // Any parse failure, including a null result caught through !!, leaves stritemlist
                 // unchanged, so an empty list is shown as the no-subtitles layout.

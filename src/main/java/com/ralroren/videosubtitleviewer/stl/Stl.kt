@@ -214,7 +214,6 @@ class Stl : AppCompatActivity() {
                 if (!initialLayoutComplete) {
                     initialLayoutComplete = true
                     mAdView!!.setAdUnitId(getString(R.string.banner))
-                    val adSize: com.google.android.gms.ads.AdSize = this@Stl.adSize
                     mAdView!!.setAdSize(adSize)
                     val adRequest: AdRequest = AdRequest.Builder().build()
                     mAdView!!.loadAd(adRequest)
@@ -344,14 +343,14 @@ class Stl : AppCompatActivity() {
      * string is never used.
      */
     inner class getStrText : AsyncTask<Void?, Void?, String>() {
-        override fun doInBackground(vararg p0: Void?): String {
+        override fun doInBackground(vararg voids: Void?): String {
             try {
-                val parse = FormatSTL()
+                val parser = FormatSTL()
                 // The stream is created here and handed to the parser.
                 val ins: InputStream = FileInputStream(File(stlfilepath))
                 // On any exception the list keeps its previous contents, empty on first run, so
                 // onPostExecute shows the empty layout.
-                stlitemlist = parse.parseFile(File(stlfilepath).getName(), ins)
+                stlitemlist = parser.parseFile(File(stlfilepath).getName(), ins)
             } catch (e: java.lang.Exception) {
                 // doInBackground runs on a worker thread, so the toast is posted to the UI thread.
                 runOnUiThread {

@@ -241,7 +241,7 @@ class Vtt : AppCompatActivity() {
                                             // Ad impression logged callback
                                         }
 
-                                        override fun onError(p0: Ad?, p1: com.facebook.ads.AdError) {
+                                        override fun onError(ad: Ad?, adError: com.facebook.ads.AdError) {
 
                                         }
                                     }
@@ -285,7 +285,7 @@ class Vtt : AppCompatActivity() {
                     finish()
                 }
 
-                override fun onError(p0: Ad?, p1: com.facebook.ads.AdError) {
+                override fun onError(ad: Ad?, adError: com.facebook.ads.AdError) {
 
                 }
 

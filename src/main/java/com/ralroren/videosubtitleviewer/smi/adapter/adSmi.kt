@@ -43,8 +43,8 @@ class adSmi : RecyclerView.Adapter<adSmi.ViewHolder> {
             holder.layout.setBackgroundColor(context!!.resources.getColor(R.color.color2))
         }
 
-        // The text is parsed as HTML so subtitle markup shows styled; flag 0 selects legacy mode.
-        holder.text.setText(HtmlCompat.fromHtml(mylist!![position].text, 0))
+        // The text is parsed as HTML so subtitle markup shows styled, in legacy mode.
+        holder.text.setText(HtmlCompat.fromHtml(mylist!![position].text, HtmlCompat.FROM_HTML_MODE_LEGACY))
         holder.starttime.setText(mylist!![position].stime)
         holder.endtime.setText(mylist!![position].etime)
 

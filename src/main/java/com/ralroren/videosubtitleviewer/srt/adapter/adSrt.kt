@@ -43,7 +43,7 @@ class adSrt : RecyclerView.Adapter<adSrt.ViewHolder> {
         holder.serialno.setText("" + mylist?.get(position)!!.id)
         // Throws if the list or this item's text is null; the text is rendered as HTML in legacy
         // mode.
-        holder.text.setText(HtmlCompat.fromHtml(mylist!![position].text!!, 0))
+        holder.text.setText(HtmlCompat.fromHtml(mylist!![position].text!!, HtmlCompat.FROM_HTML_MODE_LEGACY))
         holder.starttime.setText(mylist!![position].stime)
         holder.endtime.setText(mylist!![position].etime)
         holder.itemView.setOnClickListener(View.OnClickListener {})

@@ -48,7 +48,7 @@ class SrtFormatter {
             var titles: ArrayList<Portion>? = null
             try {
                 reader = BufferedReader(InputStreamReader(FileInputStream(path), charset))
-                var longLine: String?
+                var textLine: String?
                 titles = ArrayList()
                 val text = StringBuilder()
 
@@ -78,12 +78,12 @@ class SrtFormatter {
                     }
                     // Text lines are joined until a blank line or end of file. Without newlines, a
                     // space is added unless the line already ends in one.
-                    while (reader.readLine().also { longLine = it } != null && !longLine!!.isEmpty()) {
-                        text.append(longLine)
+                    while (reader.readLine().also { textLine = it } != null && !textLine!!.isEmpty()) {
+                        text.append(textLine)
                         if (newlines) {
                             text.append("\n")
                         } else {
-                            if (!longLine!!.endsWith(" ")) {
+                            if (!textLine!!.endsWith(" ")) {
                                 text.append(" ")
                             }
                         }
@@ -92,15 +92,15 @@ class SrtFormatter {
                     if (text.isNotEmpty()) text.delete(text.length - 1, text.length)
 
                     //process the text
-                    var tString = text.toString()
+                    var cueText = text.toString()
                     //clear the buffer
                     text.setLength(0)
 
                     //remove the nodes
-                    if (!tString.isNullOrEmpty()) {
-                        tString = tString.replace(REMOVE.toRegex(), "")
+                    if (!cueText.isNullOrEmpty()) {
+                        cueText = cueText.replace(REMOVE.toRegex(), "")
                     }
-                    title.text = tString
+                    title.text = cueText
                     titles.add(title)
 
                     if (!usingNodes) title = Portion() //reset the node
