@@ -43,22 +43,19 @@ class CreatedProjectAdapter(var file_list : ArrayList<String>, var context: Cont
         // lastIndexOf returns -1, so the +1 starts at index 0 and the whole string is kept.
         val st = name.substring(name.lastIndexOf("/") + 1)
 
-        val title = """$st"""
-        val names = file_list[position]
-        holder.name?.text = title
+        holder.name?.text = st
 
         holder.more.setOnClickListener {
             Open_menu(holder,position,file_list[position])
         }
 
         holder.itemView.setOnClickListener {
-            val st = """${file_list.get(position)}"""
+            val st = file_list.get(position)
             val stt = st.substring(st.lastIndexOf("/") + 1)
-            val title = """$stt"""
-
+            
             val intent = Intent(context, ViewProject::class.java)
-            intent.putExtra("path",file_list[position].toString())
-            intent.putExtra("name",title)
+            intent.putExtra("path",file_list[position])
+            intent.putExtra("name",stt)
             context.startActivity(intent)
         }
     }
@@ -76,13 +73,12 @@ class CreatedProjectAdapter(var file_list : ArrayList<String>, var context: Cont
 
                 R.id.open -> {
 
-                    val st = """${file_list.get(position)}"""
+                    val st = file_list.get(position)
                     val stt = st.substring(st.lastIndexOf("/") + 1)
-                    val title = """$stt"""
-
+                    
                     val intent = Intent(context, ViewProject::class.java)
-                    intent.putExtra("path",file_list[position].toString())
-                    intent.putExtra("name",title)
+                    intent.putExtra("path",file_list[position])
+                    intent.putExtra("name",stt)
                     context.startActivity(intent)
                 }
                 R.id.share ->{
@@ -125,12 +121,12 @@ class CreatedProjectAdapter(var file_list : ArrayList<String>, var context: Cont
                             MediaScannerConnection.scanFile(
                                 context, arrayOf(file_list.get(position)),
                                 null, null)
-                            // The entry is removed from the list before refresh1 runs, and
-                            // refresh1 is only called when the hosting context is a CreateProject.
+                            // The entry is removed from the list before refresh runs, and
+                            // refresh is only called when the hosting context is a CreateProject.
                             file_list.removeAt(position)
                             dialog.dismiss()
                             if (context is CreateProject) {
-                                (context as CreateProject).refresh1()
+                                (context as CreateProject).refresh()
                             }
                         } catch (e: Exception) {
                         }

@@ -50,9 +50,8 @@ class ViewProjectAdapter(var file_list : ArrayList<String>, var context : Contex
         val name : String = file_list.get(position)
         val st = name.substring(name.lastIndexOf("/") + 1)
 
-        val title = """$st"""
         val names = file_list[position]
-        holder.name?.text = title
+        holder.name?.text = st
         // The full path is shown under the file name.
         holder.paths?.text = names
 
@@ -119,7 +118,7 @@ class ViewProjectAdapter(var file_list : ArrayList<String>, var context : Contex
                 val intent = Intent(context, VideoPlayer::class.java)
                 // The video branch passes the absolute path under the key "uri", not the "path"
                 // key used by the other viewers.
-                intent.putExtra("uri",file.absolutePath.toString())
+                intent.putExtra("uri",file.absolutePath)
                 context.startActivity(intent)
             }
         }
@@ -165,7 +164,7 @@ class ViewProjectAdapter(var file_list : ArrayList<String>, var context : Contex
                     }else{
                         val file = File(file_list.get(position))
                         val intent = Intent(context, VideoPlayer::class.java)
-                        intent.putExtra("uri",file.absolutePath.toString())
+                        intent.putExtra("uri",file.absolutePath)
                         context.startActivity(intent)
                     }
                 }
@@ -210,12 +209,12 @@ class ViewProjectAdapter(var file_list : ArrayList<String>, var context : Contex
                             MediaScannerConnection.scanFile(
                                 context, arrayOf(file_list.get(position)),
                                 null, null)
-                            // The entry leaves the list before refresh1 runs, and only a hosting
+                            // The entry leaves the list before refresh runs, and only a hosting
                             // ViewProject gets that refresh call.
                             file_list.removeAt(position)
                             dialog.dismiss()
                             if (context is ViewProject) {
-                                (context as ViewProject).refresh1()
+                                (context as ViewProject).refresh()
                             }
                         } catch (e: Exception) {
                         }

@@ -223,7 +223,7 @@ class CreateProject : AppCompatActivity() {
     /**
      * A new task instance is created each time because an AsyncTask can execute only once.
      */
-    fun refresh1() {
+    fun refresh() {
 
         getConvertFile().execute()
 
@@ -232,8 +232,8 @@ class CreateProject : AppCompatActivity() {
     inner class getConvertFile : AsyncTask<Void, Void, String>() {
 
 
-        override fun doInBackground(vararg p0: Void?): String {
-            val f = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).absolutePath.toString())
+        override fun doInBackground(vararg params: Void?): String {
+            val f = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).absolutePath)
             if (!f.exists()){
                 f.mkdirs()
             }
@@ -242,13 +242,13 @@ class CreateProject : AppCompatActivity() {
             // created first, so a first run lists an empty folder.
             val pathss = File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOCUMENTS).toString() + "/Auto Subtitle Generate/"
-            ).absolutePath.toString()
+            ).absolutePath
             val dirs = File(pathss)
             if (!dirs.exists()){
                 dirs.mkdirs()
             }
 
-            // Cleared before scanning so that repeated runs through refresh1 do not append
+            // Cleared before scanning so that repeated runs through refresh do not append
             // duplicate paths.
             arrayList.clear()
             adapter = null
@@ -286,8 +286,7 @@ class CreateProject : AppCompatActivity() {
             // Every entry, file or folder, is added as its full path without filtering. Order
             // follows listFiles, which is unspecified.
             for(folder in lsitfile){
-                val abs = folder.toString()
-                arrayList.add(abs)
+                arrayList.add(folder.toString())
             }
         }
     }

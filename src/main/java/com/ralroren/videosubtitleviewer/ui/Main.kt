@@ -159,7 +159,7 @@ private fun getAdSize(): AdSize {
                                 com.facebook.ads.AdSize.BANNER_HEIGHT_50
                             )
                             banner_container!!.addView(adView)
-                            val l :com.facebook.ads.AdListener = object : com.facebook.ads.AdListener{
+                            val adListener :com.facebook.ads.AdListener = object : com.facebook.ads.AdListener{
                                 override fun onError(ad: Ad, adError: AdError) {
 
                                 }
@@ -177,7 +177,7 @@ private fun getAdSize(): AdSize {
                                 }
 
                             }
-                            adView!!.loadAd(adView!!.buildLoadAdConfig().withAdListener(l).build())
+                            adView!!.loadAd(adView!!.buildLoadAdConfig().withAdListener(adListener).build())
                         }
 
                         override fun onAdOpened() {
@@ -312,11 +312,11 @@ private fun getAdSize(): AdSize {
                         if (!fileOrDirectory.isDirectory && fileOrDirectory.length() > 10 && fileOrDirectory.exists()) {
 
                             val file_size = readableFileSize(fileOrDirectory.length())
-                            var list = Subtitlefile(
+                            var subtitlefile = Subtitlefile(
                                 fileOrDirectory.name,
                                 fileOrDirectory.absolutePath, file_size
                             )
-                            subtitlefilelist.add(list)
+                            subtitlefilelist.add(subtitlefile)
                         }
                     } while (cur.moveToNext())
                 }
@@ -360,11 +360,11 @@ private fun getAdSize(): AdSize {
                             if (!fileOrDirectory.isDirectory && fileOrDirectory.length() > 10 && fileOrDirectory.exists()) {
 
                                 val file_size = readableFileSize(fileOrDirectory.length())
-                                var list = Subtitlefile(
+                                var subtitlefile = Subtitlefile(
                                     fileOrDirectory.name,
                                     fileOrDirectory.absolutePath, file_size
                                 )
-                                subtitlefilelist.add(list)
+                                subtitlefilelist.add(subtitlefile)
                             }
                         } while (cur.moveToNext())
                     }

@@ -41,7 +41,6 @@ import com.google.android.gms.ads.VideoController
 import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -111,7 +110,6 @@ class MainDashobard : AppCompatActivity(){
     fun displayIntrestial() {
         if (admobIntrestial != null) {
             admobIntrestial!!.show(this)
-            var adRequest = AdRequest.Builder().build()
             admobIntrestial!!.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
 
@@ -290,11 +288,11 @@ class MainDashobard : AppCompatActivity(){
                     R.id.policy->
                     {
 
-                        var in2 = Intent(
+                        var intent = Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse("https://docs.google.com/document/d/EXAMPLE_DOCUMENT_ID/edit?usp=sharing")
                         )
-                        startActivity(in2)
+                        startActivity(intent)
 
                     }
                     R.id.share->
@@ -304,9 +302,8 @@ class MainDashobard : AppCompatActivity(){
                         val id: String = this.getPackageName()
                         val intent = Intent(Intent.ACTION_SEND)
                         intent.setType("text/plain")
-                        val uriString =
+                        val shareBody =
                             "https://play.google.com/store/apps/details?id=" + id
-                        val shareBody = uriString
                         val shareSub = "Share App"
                         intent.putExtra(Intent.EXTRA_SUBJECT, shareSub)
                         intent.putExtra(
@@ -329,7 +326,7 @@ class MainDashobard : AppCompatActivity(){
                                     Uri.parse("market://details?id=" + this.getPackageName())
                                 )
                             )
-                        } catch (e1: ActivityNotFoundException) {
+                        } catch (e: ActivityNotFoundException) {
                             startActivity(
                                 Intent(
                                     Intent.ACTION_VIEW,
@@ -349,7 +346,7 @@ class MainDashobard : AppCompatActivity(){
                                     Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000")
                                 )
                             )
-                        } catch (e1: ActivityNotFoundException) {
+                        } catch (e: ActivityNotFoundException) {
                             startActivity(
                                 Intent(
                                     Intent.ACTION_VIEW,
@@ -463,7 +460,7 @@ class MainDashobard : AppCompatActivity(){
         }
         var rate=closedialog!!.findViewById<Button>(R.id.rate)
         var more=closedialog!!.findViewById<Button>(R.id.more)
-        var close1=closedialog!!.findViewById<Button>(R.id.closeb)
+        var closeButton=closedialog!!.findViewById<Button>(R.id.closeb)
 
         // Same market-then-web fallback as the popup menu's rate entry.
         rate!!.setOnClickListener {
@@ -474,7 +471,7 @@ class MainDashobard : AppCompatActivity(){
                         Uri.parse("market://details?id=" + this.getPackageName())
                     )
                 )
-            } catch (e1: ActivityNotFoundException) {
+            } catch (e: ActivityNotFoundException) {
                 startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
@@ -491,7 +488,7 @@ class MainDashobard : AppCompatActivity(){
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000")))
             }
         }
-        close1!!.setOnClickListener {
+        closeButton!!.setOnClickListener {
 
             closedialog!!.dismiss()
             finish()
@@ -594,7 +591,7 @@ class MainDashobard : AppCompatActivity(){
     private fun nativeAdsView(mNativeAd: NativeAd, mNativeAdView: NativeAdView) {
 
         // Set the media view.
-        mNativeAdView.mediaView = mNativeAdView.findViewById<View>(R.id.ad_media) as MediaView
+        mNativeAdView.mediaView = mNativeAdView.findViewById(R.id.ad_media)
 
         // Set other ad assets.
         mNativeAdView.headlineView = mNativeAdView.findViewById(R.id.ad_headline)

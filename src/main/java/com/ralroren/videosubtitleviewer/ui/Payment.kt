@@ -79,7 +79,7 @@ class Payment : AppCompatActivity() {
         close!!.setOnClickListener { finish() }
         cancel = findViewById(R.id.cancel)
         cancel!!.setOnClickListener {
-            val intent = Intent("android.intent.action.VIEW")
+            val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse("https://play.google.com/store/account/subscriptions")
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NO_ANIMATION
             startActivity(intent)

@@ -50,12 +50,12 @@ class Permission : AppCompatActivity() {
 
 
     fun RequestPermission() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             try {
                 val intent = Intent(
                     Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION
                 )
-                intent.addCategory("android.intent.category.DEFAULT")
+                intent.addCategory(Intent.CATEGORY_DEFAULT)
                 intent.data =
                     Uri.parse(String.format("package:%s", applicationContext.packageName))
                 startActivityForResult(intent, 1100)
@@ -79,7 +79,7 @@ class Permission : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1100) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (Environment.isExternalStorageManager()) {
                     // perform action when allow permission success
                     startActivity(Intent(this, MainDashobard::class.java))
@@ -93,7 +93,7 @@ class Permission : AppCompatActivity() {
     }
 
     fun CheckingPermissionIsEnabledOrNot(): Boolean {
-        return if (Build.VERSION.SDK_INT >= 30) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Environment.isExternalStorageManager()
         } else {
             val result = ContextCompat.checkSelfPermission(
@@ -112,10 +112,10 @@ class Permission : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             PERMISSION_CONSTANT -> if (grantResults.isNotEmpty()) {
-                val cameraPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED
+                val readExternalStoragePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED
                 val writeExternalStoragePermission =
                     grantResults[1] == PackageManager.PERMISSION_GRANTED
-                if (cameraPermission && writeExternalStoragePermission) {
+                if (readExternalStoragePermission && writeExternalStoragePermission) {
                     startActivity(Intent(this, MainDashobard::class.java))
                     finish()
                 } else {

@@ -54,14 +54,14 @@ class Splash : AppCompatActivity() {
         // From API 30 this checks all-files access through Environment.isExternalStorageManager.
         // Below API 30, both READ and WRITE external storage must be granted for this to return
         // true.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return Environment.isExternalStorageManager()
         } else {
-            val i1 =
+            val writeResult =
                 ContextCompat.checkSelfPermission(applicationContext, permission.WRITE_EXTERNAL_STORAGE)
-            val i2 =
+            val readResult =
                 ContextCompat.checkSelfPermission(applicationContext, permission.READ_EXTERNAL_STORAGE)
-            return i2 == PackageManager.PERMISSION_GRANTED && i1 == PackageManager.PERMISSION_GRANTED
+            return readResult == PackageManager.PERMISSION_GRANTED && writeResult == PackageManager.PERMISSION_GRANTED
         }
     }
 

@@ -247,7 +247,6 @@ class ViewProject: AppCompatActivity() {
                    // Set the ad unit ID and set listeners for the ad view
                    mAdView!!.adUnitId = this@ViewProject.getString(R.string.banner)
                    // Determine the screen width to use for the ad width.
-                   val adSize: AdSize = adSize
                    // Set the ad size for the ad view.
                    mAdView!!.setAdSize(adSize)
 
@@ -380,7 +379,7 @@ class ViewProject: AppCompatActivity() {
          * Runs off the main thread. It only collects paths into arrayList, and the views are
          * touched only in onPostExecute.
          */
-        override fun doInBackground(vararg p0: Void?): String {
+        override fun doInBackground(vararg params: Void?): String {
 
             val direct: File = File(
                 Environment.getExternalStoragePublicDirectory(
@@ -397,7 +396,7 @@ class ViewProject: AppCompatActivity() {
             // Getting convert file from local storage.......
             arrayList.clear()
             adapter = null
-            // The list is cleared before scanning, so calling refresh1 again does not duplicate
+            // The list is cleared before scanning, so calling refresh again does not duplicate
             // entries.
             get_Files(paths)
 
@@ -431,7 +430,7 @@ class ViewProject: AppCompatActivity() {
      * Starts a fresh scan. Each call needs a new task instance because an AsyncTask can execute
      * only once.
      */
-    fun refresh1() {
+    fun refresh() {
         getConvertFile().execute()
     }
     // Get list of convert file from loacl storage ////////////
@@ -441,8 +440,7 @@ class ViewProject: AppCompatActivity() {
         val arr = direct.listFiles() ?: return
         if (arr.size != 0) {
             for (value in arr) {
-                val `val` = value.toString()
-                arrayList.add(`val`)
+                arrayList.add(value.toString())
             }
         }
     }

@@ -156,7 +156,6 @@ class ViewerJson : AppCompatActivity() {
                                 initialLayoutComplete = true
 
                                 mAdView!!.adUnitId = getString(R.string.banner)
-                                val adSize = adSize
                                 // Set the adaptive ad size to the ad view.
                                 mAdView!!.setAdSize(adSize)
                                 val adRequest = AdRequest.Builder().build()
@@ -237,7 +236,7 @@ class ViewerJson : AppCompatActivity() {
 
 
          // The task reads inputFile directly; the path passed here is only stored.
-         InitialLoadSetup(this@ViewerJson, inputFile!!.absolutePath.toString()).execute("")
+         InitialLoadSetup(this@ViewerJson, inputFile!!.absolutePath).execute("")
 
         back=findViewById(R.id.back)
         back?.setOnClickListener(View.OnClickListener {
