@@ -32,7 +32,6 @@ import com.ralroren.videosubtitleviewer.ttml.model.TtmlModel
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
-import java.nio.charset.StandardCharsets
 import org.mozilla.universalchardet.UniversalDetector
 
 class Ttml : AppCompatActivity() {
@@ -335,7 +334,6 @@ class Ttml : AppCompatActivity() {
      */
     inner class getTtmlText: AsyncTask<Void, Void, String>(){
         override fun doInBackground(vararg params: Void): String {
-            StandardCharsets.UTF_8.toString()
             try {
                UniversalDetector.detectCharset(File(ttmlfilepath))
             }catch (e: IOException) {
