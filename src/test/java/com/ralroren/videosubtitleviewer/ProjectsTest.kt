@@ -3,7 +3,6 @@
 package com.ralroren.videosubtitleviewer
 
 import android.app.Activity
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -99,7 +98,7 @@ class ProjectsTest {
     }
 
     private fun confirmDelete() {
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Host.settle()
     }
 

@@ -75,10 +75,10 @@ class AutoCreateTest {
                 assertEquals(expected, cue.text)
             }
             // the embedded video carries the same cues as its subtitle track, tagged with its language
-            val video2 = File(folder, "talk.$language.mp4").path
-            assertEquals(srt.readText().trim(), AutoJobKit.run("ffmpeg", "-v", "error", "-i", video2, "-map", "0:s", "-f", "srt", "-"))
+            val embedded = File(folder, "talk.$language.mp4").path
+            assertEquals(srt.readText().trim(), AutoJobKit.run("ffmpeg", "-v", "error", "-i", embedded, "-map", "0:s", "-f", "srt", "-"))
             assertTrue(AutoJobKit.run("ffprobe", "-v", "error", "-show_entries", "stream=codec_name:stream_tags=language",
-                "-of", "csv=p=0", video2).contains("mov_text," + mapOf("en" to "eng", "es" to "spa")[language]))
+                "-of", "csv=p=0", embedded).contains("mov_text," + mapOf("en" to "eng", "es" to "spa")[language]))
         }
     }
 }
