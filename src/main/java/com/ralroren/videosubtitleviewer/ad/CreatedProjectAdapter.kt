@@ -52,7 +52,7 @@ class CreatedProjectAdapter(var file_list : ArrayList<String>, var context: Cont
         holder.itemView.setOnClickListener {
             val st = file_list.get(position)
             val stt = st.substring(st.lastIndexOf("/") + 1)
-            
+
             val intent = Intent(context, ViewProject::class.java)
             intent.putExtra("path",file_list[position])
             intent.putExtra("name",stt)
@@ -75,7 +75,7 @@ class CreatedProjectAdapter(var file_list : ArrayList<String>, var context: Cont
 
                     val st = file_list.get(position)
                     val stt = st.substring(st.lastIndexOf("/") + 1)
-                    
+
                     val intent = Intent(context, ViewProject::class.java)
                     intent.putExtra("path",file_list[position])
                     intent.putExtra("name",stt)
